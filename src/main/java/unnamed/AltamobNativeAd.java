@@ -1,0 +1,145 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.altamob.sdk.AD;
+import com.altamob.sdk.AltamobAdListener;
+import com.altamob.sdk.AltamobError;
+import com.altamob.sdk.AltamobNatived;
+import com.brinedor.adlib.platforms.PlatformManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Native slot for Altamob. It keeps the AdDataUtil load record per ad, so clicks are reported
+ * against the matching load.
+ */
+public class AltamobNativeAd extends NativeAdSlot implements AltamobAdListener {
+    private AltamobNatived altamobNatived;
+    /**
+     * Maps each loaded ad to the value from AdDataUtil.recordAdLoad. onClick looks the ad up here.
+     */
+    private HashMap<AD, Long> adTimestamps = new HashMap<>();
+
+    public AltamobNativeAd(PlatformManager platformManager, JSONObject slotConfig) {
+        this(platformManager, slotConfig, "altamob_native_");
+    }
+
+    public AltamobNativeAd(PlatformManager platformManager, JSONObject adKindConfig, String adLocation) {
+        super(platformManager, adKindConfig, adLocation);
+    }
+
+    @Override
+    protected void load() {
+        // The previous wrapper is destroyed and dropped before a new request, so the slot holds at
+        // most one loaded ad.
+        synchronized (this) {
+            if (nativeAd != null) {
+                nativeAd.destroyAd();
+                nativeAd.unregisterView();
+                nativeAd = null;
+            }
+
+            // Without an activity nothing is requested, and the slot is marked neither loading nor
+            // loaded.
+            if (getPlatformManager().getActivity() != null) {
+                altamobNatived = new AltamobNatived(getPlatformManager().getActivity(), getId(), 1);
+                altamobNatived.loadAd(this);
+            } else {
+                setLoading(false);
+                setLoaded(false);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(AD ad, String s) {
+        log("被点击");
+        // A clicked ad with no recorded load is still counted by AdStatsReporter, but not by
+        // AdDataUtil.
+        Long consumption = adTimestamps.get(ad);
+        if (consumption != null) {
+            AdDataUtil.onAdClicked(consumption);
+        }
+        AdStatsReporter.notifyAdClicked(getPlatform(), getAdKind(), getLocation());
+    }
+
+    @Override
+    public void onError(AltamobError altamobError, String s) {
+        synchronized (this) {
+            setLoading(false);
+            setLoaded(false);
+        }
+        // The error code is always 0, because the Altamob error reaches the base class only as the
+        // message string.
+        onFailed(0, s);
+        logEvent("加载失败", new EventParams("error", altamobError.getMessage()));
+    }
+
+    @Override
+    public void onLoaded(List<AD> list, String s) {
+        synchronized (this) {
+            // A null or empty result, or a null first ad, clears loading but leaves the loaded
+            // flag as it was.
+            if (list == null || list.isEmpty()) {
+                setLoading(false);
+            } else {
+                AD ad = list.get(0);
+                if (ad == null) {
+                    setLoading(false);
+                } else {
+                    // Images are fetched with loadImageSync, so the wrapper is built on a
+                    // background thread rather than in this callback.
+                    AdStatsReporter.runInBackground(new AdLoadTask(ad));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onShowed(AD ad, String s) {
+        log("展示回调");
+    }
+
+    // Loads the ad's images and wraps the loaded ad.
+    class AdLoadTask implements Runnable {
+        AD ad;
+
+        public AdLoadTask(AD ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void run() {
+            // Holds the slot's lock, the same lock load() uses. The slot is marked loaded before
+            // the images are fetched.
+            synchronized (AltamobNativeAd.this) {
+                setLoadTime(System.currentTimeMillis());
+                setLoaded(true);
+                setLoading(false);
+
+                long consumption = AdDataUtil.recordAdLoad("altamob", "native_ad", getLocation(), getId(), ad.getPackage_name(), "unknown");
+
+                Bitmap icon = null;
+                Bitmap cover = null;
+                // If either image load throws, that bitmap stays null and the wrapper is still
+                // created.
+                try {
+                    icon = ImageLoader.getInstance().loadImageSync(ad.getIcon_url());
+                    cover = ImageLoader.getInstance().loadImageSync(ad.getCover_url());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                nativeAd = new AltamobNativeAdWrapper(altamobNatived, ad, consumption, icon, cover);
+                adTimestamps.put(ad, consumption);
+            }
+            // Called outside the lock.
+            onLoaded(nativeAd);
+            log("加载成功");
+        }
+    }
+}

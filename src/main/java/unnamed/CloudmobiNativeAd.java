@@ -1,0 +1,127 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.brinedor.adlib.platforms.PlatformManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.json.JSONObject;
+
+/**
+ * Loads one ad through AdManager, then fetches its icon and cover on a background thread before
+ * reporting success.
+ */
+public class CloudmobiNativeAd extends NativeAdSlot implements AdLifecycleListener {
+    public CloudmobiNativeAd(PlatformManager platformManager, JSONObject jsonObject) {
+        this(platformManager, jsonObject, "cmobi_native_");
+    }
+
+    public CloudmobiNativeAd(PlatformManager platformManager, JSONObject jsonObject, String idPrefix) {
+        super(platformManager, jsonObject, idPrefix);
+        // The SDK is initialised with this slot's id, which load() passes again for every request.
+        AdManager.init(platformManager.getContext(), getId());
+    }
+
+    @Override
+    public void onAdRequested(NativeAdContainer nativeAd) {
+        // Image downloads in LoadTask block, so they run in the background; the container is
+        // expected to be a NativeAdView.
+        AdEventDispatcher.runInBackground(new LoadTask((NativeAdView)nativeAd));
+    }
+
+    @Override
+    public void onAdPrepared(NativeAdContainer nativeAd) {
+
+    }
+
+    @Override
+    public void onAdLoadFailed(NativeAdContainer nativeAd) {
+        // Loading and loaded flags are shared with load() and LoadTask, so they change under the
+        // slot's lock.
+        synchronized (this) {
+            setLoading(false);
+            setLoaded(false);
+        }
+
+        // This callback carries no error details, so code 0 and an empty message are reported.
+        onFailed(0, "");
+
+        logEvent("加载失败", new AdEventLog.EventParams("error", "null"));
+    }
+
+    @Override
+    public void onAdAttached(NativeAdContainer nativeAd) {
+
+    }
+
+    @Override
+    public void onAdHidden(NativeAdContainer nativeAd) {
+
+    }
+
+    @Override
+    public void onAdClicked(NativeAdContainer nativeAd) {
+        AdEventDispatcher.notifyAdClicked(getPlatform(), getAdKind(), getLocation());
+        log("被点击");
+    }
+
+    @Override
+    public void onAdClosed(NativeAdContainer nativeAd) {
+
+    }
+
+    @Override
+    protected void load() {
+        synchronized (this) {
+            // The previous ad is destroyed and unregistered before a new request, so at most one
+            // wrapper is live per slot.
+            if(nativeAd != null) {
+                nativeAd.destroyAd();
+                nativeAd.unregisterView();
+                nativeAd = null;
+            }
+            AdManager.loadNativeAd(getId(), getPlatformManager().getContext(), AdRatio.RATIO_19_TO_10, CloudmobiNativeAd.this);
+        }
+    }
+
+    class LoadTask implements  Runnable {
+
+        private NativeAdView nativeAd;
+
+        public LoadTask(NativeAdView nativeAdView) {
+            this.nativeAd = nativeAdView;
+        }
+
+
+        @Override
+        public void run() {
+            synchronized (CloudmobiNativeAd.this) {
+                Bitmap icon = null;
+                Bitmap cover = null;
+
+                // The flags switch to loaded before the images arrive; a failed download still
+                // gives a loaded ad with a null icon or cover.
+                setLoadTime(System.currentTimeMillis());
+                setLoaded(true);
+                setLoading(false);
+
+                // load icon and cover
+                try {
+                    icon = ImageLoader.getInstance().loadImageSync(nativeAd.getIconUrl());
+                    cover = ImageLoader.getInstance().loadImageSync(nativeAd.getImageUrl());
+                } catch(Exception E) {
+                    E.printStackTrace();
+                }
+
+                CloudmobiNativeAd.this.nativeAd = new CloudmobiNativeAdWrapper(nativeAd, icon, cover);
+            }
+
+            // Called after the lock is released, so listener code does not run while holding the
+            // slot's monitor.
+            onLoaded(CloudmobiNativeAd.this.nativeAd);
+
+            log("加载成功");
+        }
+    }
+
+}

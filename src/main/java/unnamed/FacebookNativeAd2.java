@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
+import com.brinedor.adlib.platforms.PlatformManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.json.JSONObject;
+
+/**
+ * Native slot backed by a Facebook NativeAd. The pending request is kept in nativeAd3 and is
+ * wrapped into nativeAd only after it loads.
+ */
+public class FacebookNativeAd2 extends NativeAdSlot implements AdListener {
+
+    private NativeAd nativeAd3;
+
+    public FacebookNativeAd2(PlatformManager platformManager, JSONObject params) {
+        this(platformManager, params, "facebook_native_");
+    }
+
+    public FacebookNativeAd2(PlatformManager platformManager, JSONObject params, String adKindString) {
+        super(platformManager, params, adKindString);
+    }
+
+    @Override
+    public void load() {
+        synchronized (this) {
+            // While a request is pending, or a loaded ad is still held, this call does nothing, so
+            // repeated calls never stack requests.
+            if (!isLoading() && !isLoaded()) {
+                // The previously wrapped ad is destroyed and unregistered before a new request
+                // replaces it.
+                if (nativeAd != null) {
+                    nativeAd.destroyAd();
+                    nativeAd.unregisterView();
+                    nativeAd = null;
+                }
+                try {
+                    nativeAd3 = new NativeAd(getPlatformManager().getContext(), getId());
+                    nativeAd3.setAdListener(this);
+                    nativeAd3.loadAd(NativeAd.MediaCacheFlag.ALL);
+                    // Loading is flagged only after loadAd returns. If construction or loadAd
+                    // throws, the slot stays not loading and a later load() can try again.
+                    setLoading(true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onAdClicked(final Ad ad) {
+        AdEventDispatcher.notifyAdClicked(getPlatform(), getAdKind(), getLocation());
+        log("被点击");
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+
+    }
+
+    @Override
+    public void onAdLoaded(final Ad ad) {
+        // loadImageSync blocks while it fetches the icon, so this work runs on a background thread
+        // instead of the SDK callback.
+        AdEventDispatcher.runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (this) {
+                    setLoadTime(System.currentTimeMillis());
+                    setLoaded(true);
+                    setLoading(false);
+                    Bitmap iconBitmap = ImageLoader.getInstance().loadImageSync(nativeAd3.getAdIcon().getUrl());
+                    nativeAd = new FacebookNativeAd(nativeAd3, iconBitmap, getLocation(), getId());
+                }
+                // onLoaded and the log call run after the synchronized block.
+                onLoaded(nativeAd);
+                log("加载成功");
+            }
+        });
+    }
+
+    @Override
+    public void onError(final Ad ad, final AdError adError) {
+        synchronized (this) {
+            setLoading(false);
+            setLoaded(false);
+        }
+        onFailed(adError.getErrorCode(), adError.getErrorMessage());
+        logEvent("加载失败", new EventParams("error", adError.getErrorMessage()).put("errCode", ""+adError.getErrorCode()));
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.brinedor.adlib.platforms.PlatformManager;
+import com.brinedor.adlib.platforms.facebook.FbInterstitialAdActivity;
+import com.brinedor.adlib.ui.BaseInterstitialActivity;
+
+import org.json.JSONObject;
+
+public class FacebookNativeInterstitialAd extends NativeInterstitialAd {
+    public FacebookNativeInterstitialAd(PlatformManager platformManager, JSONObject jsonObject) {
+        this(platformManager, jsonObject, "facebook_interstitial_native_");
+    }
+
+    public FacebookNativeInterstitialAd(PlatformManager platformManager, JSONObject jsonObject, String idPrefix) {
+        // The same idPrefix goes to both the native source and the base class.
+        super(platformManager, jsonObject, new FacebookNativeAd2(platformManager, jsonObject, idPrefix), idPrefix);
+    }
+
+    @Override
+    protected Class<? extends BaseInterstitialActivity> getActivityClass() {
+        // Native interstitials are shown through FbInterstitialAdActivity.
+        return FbInterstitialAdActivity.class;
+    }
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.brinedor.adlib.platforms.PlatformManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.test.optimize.NativeAd;
+
+import org.json.JSONObject;
+
+/**
+ * Native slot backed by the com.test.optimize NativeAd. Each loaded ad is wrapped in a
+ * FotoNativeAdData with bitmaps fetched in advance.
+ */
+public class FotoNativeAd extends NativeAdSlot implements NativeAd.NativeAdListener{
+
+    private NativeAd nativeAd4 = null;
+    public FotoNativeAd(PlatformManager platformManager, JSONObject params) {
+        this(platformManager,params,"foto_native_");
+    }
+
+    public FotoNativeAd(PlatformManager platformManager, JSONObject params, String adKindString) {
+        super(platformManager, params, adKindString);
+    }
+
+    @Override
+    protected void load() {
+        synchronized (this) {
+            // Any previously wrapped ad is destroyed and unregistered first, so each call replaces
+            // it.
+            if (nativeAd != null) {
+                nativeAd.destroyAd();
+                nativeAd.unregisterView();
+                nativeAd = null;
+            }
+            // A new request object is built on every call.
+            nativeAd4 = new NativeAd(getPlatformManager().getContext());
+            nativeAd4.setListener(this);
+            nativeAd4.loadAd();
+        }
+    }
+
+    @Override
+    public void onClicked() {
+        AdEventDispatcher.notifyAdClicked(getPlatform(), getAdKind(), getLocation());
+        log("被点击");
+    }
+
+    @Override
+    public void onFailed() {
+        synchronized (this) {
+            setLoading(false);
+            setLoaded(false);
+        }
+        // This listener reports no error details, so the literal "null" is logged as the error
+        // text.
+        logEvent("加载失败", new EventParams("error", "null"));
+    }
+
+    @Override
+    public void onSuccess(NativeAd nativeAd) {
+        // The image fetches block, so they run in a background task.
+        AdEventDispatcher.runInBackground(new FotoNativeAdLoadTask(nativeAd));
+    }
+
+    class FotoNativeAdLoadTask implements Runnable {
+        NativeAd nativeAd;
+
+        public FotoNativeAdLoadTask(NativeAd nativeAd) {
+            this.nativeAd = nativeAd;
+        }
+
+        @Override
+        public void run() {
+            synchronized (this) {
+                setLoadTime(System.currentTimeMillis());
+                setLoaded(true);
+                setLoading(false);
+                // Both bitmaps start as null. If a fetch throws, the ad is still wrapped with
+                // whatever bitmaps loaded, possibly none.
+                Bitmap iconBitmap = null;
+                Bitmap coverBitmap = null;
+                try{
+                    iconBitmap = ImageLoader.getInstance().loadImageSync(nativeAd.getIconImageUrl());
+                    coverBitmap = ImageLoader.getInstance().loadImageSync(nativeAd.getCoverImageUrl());
+                }catch(Exception e){
+                    e.printStackTrace();
+                }
+                // This assigns the outer slot's field. The task's own nativeAd field shadows the
+                // name.
+                FotoNativeAd.this.nativeAd = new FotoNativeAdData(nativeAd, iconBitmap, coverBitmap);
+            }
+            onLoaded(FotoNativeAd.this.nativeAd);
+            log("加载成功");
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.brinedor.adlib.nativead.NativeAdProxy;
+import com.brinedor.adlib.platforms.PlatformManager;
+import com.brinedor.adlib.ui.views.BaseNativeBannerView;
+import com.brinedor.adlib.ui.views.DefaultBannerView;
+
+import org.json.JSONObject;
+
+/**
+ * Loading and loaded state come from the shared NativeAdSlot, not from this slot's own flags.
+ */
+public abstract class NativeBannerAd extends BannerAd{
+
+    private BaseNativeBannerView nativeBannerView = null;
+    NativeAdSlot nativeAd;
+
+    public NativeBannerAd(PlatformManager pm, JSONObject jsonObject, NativeAdSlot nativeAd, String logPrefix) {
+        super(pm, jsonObject, logPrefix);
+        this.nativeAd = nativeAd;
+    }
+
+    protected abstract BaseNativeBannerView createCustomBannerView();
+
+    @Override
+    protected View getBannerView() {
+        // peekAd clears the native slot's loaded flag but keeps its cached ad. It returns null
+        // when the slot is capped or not loaded.
+        NativeAdProxy nativeAdProxy = nativeAd.peekAd();
+        // 没得广告了
+        if (nativeAdProxy == null) {
+            return null;
+        }
+
+        // The view is chosen in this order: a class registered for the platform (it needs a
+        // Context constructor), then createCustomBannerView, then DefaultBannerView. The field is
+        // not reset, so a view from an earlier call can be reused.
+        try {
+            // 1. HOOK view
+            Class<? extends BaseNativeBannerView> viewClass = ImpressionStore.getInstance(getContext()).getNativeBannerView(getPlatform());
+            if (viewClass != null) {
+                nativeBannerView = viewClass.getConstructor(Context.class).newInstance(getContext());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (nativeBannerView == null) {
+            // 2. 预设的
+            nativeBannerView = createCustomBannerView();
+        }
+
+        if (nativeBannerView == null) {
+            // 3. 默认的
+            nativeBannerView = new DefaultBannerView(getContext());
+        }
+
+        nativeBannerView.setNativeAd(nativeAdProxy);
+        return nativeBannerView;
+    }
+
+    @Override
+    public void hide() {
+        // The old view is destroyed before super.hide starts loading the next ad.
+        if (nativeBannerView != null) {
+            nativeBannerView.destroy();
+        }
+        super.hide();
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return nativeAd.isLoaded();
+    }
+
+    @Override
+    public boolean isLoading() {
+        return nativeAd.isLoading();
+    }
+
+    @Override
+    public void load() {
+        nativeAd.load();
+    }
+}
