@@ -43,7 +43,7 @@ public class AdMobBannerAd extends BannerAd {
                 setLoading(false);
                 setLoaded(false);
             }
-            logEvent("加载失败", new AdEventLogger.EventParams("errCode", "" + errorCode));
+            logEvent("加载失败", new AdEventTracker.EventParams("errCode", "" + errorCode));
         }
 
         @Override
@@ -64,7 +64,7 @@ public class AdMobBannerAd extends BannerAd {
             }
 
             // 上报
-            AdStatsReporter.notifyAdReady(getPlatform(), getAdKind(), getLocation());
+            AdEventDispatcher.notifyAdReady(getPlatform(), getAdKind(), getLocation());
 
             log("加载成功");
         }
@@ -73,7 +73,7 @@ public class AdMobBannerAd extends BannerAd {
         @Override
         public void onAdOpened() {
             // 点击
-            AdStatsReporter.notifyAdClicked(getPlatform(), getAdKind(), getLocation());
+            AdEventDispatcher.notifyAdClicked(getPlatform(), getAdKind(), getLocation());
         }
 
     };
@@ -100,7 +100,7 @@ public class AdMobBannerAd extends BannerAd {
                 setLoading(true);
             } catch (Exception e) {
                 e.printStackTrace();
-                logEvent("加载失败", new AdEventLogger.EventParams("exception", "" + e.getMessage()));
+                logEvent("加载失败", new AdEventTracker.EventParams("exception", "" + e.getMessage()));
             }
         }
     }

@@ -27,7 +27,7 @@ public class AdMobInterstitialAd extends InterstitialAdBase {
             loadAd();
 
             // 上报
-            AdStatsReporter.notifyAdDismissed(getPlatform(), getAdKind(), getLocation());
+            AdEventDispatcher.notifyAdDismissed(getPlatform(), getAdKind(), getLocation());
         }
 
         @Override
@@ -37,7 +37,7 @@ public class AdMobInterstitialAd extends InterstitialAdBase {
                 setLoading(false);
                 setLoaded(false);
             }
-            logEvent("加载失败", new AdEventLogger.EventParams("errCode", "" + errorCode));
+            logEvent("加载失败", new AdEventTracker.EventParams("errCode", "" + errorCode));
         }
 
         @Override
@@ -45,7 +45,7 @@ public class AdMobInterstitialAd extends InterstitialAdBase {
             // For this interstitial, leaving the app is reported as the click, not onAdOpened.
             super.onAdLeftApplication();
             // 点击
-            AdStatsReporter.notifyAdClicked(getPlatform(), getAdKind(), getLocation());
+            AdEventDispatcher.notifyAdClicked(getPlatform(), getAdKind(), getLocation());
         }
 
         @Override
@@ -58,7 +58,7 @@ public class AdMobInterstitialAd extends InterstitialAdBase {
             }
 
             // 上报
-            AdStatsReporter.notifyAdReady(getPlatform(), getAdKind(), getLocation());
+            AdEventDispatcher.notifyAdReady(getPlatform(), getAdKind(), getLocation());
             log("加载成功");
         }
 
@@ -71,7 +71,7 @@ public class AdMobInterstitialAd extends InterstitialAdBase {
             }
 
             // 上报
-            AdStatsReporter.notifyAdShow(getPlatform(), getAdKind(), getLocation());
+            AdEventDispatcher.notifyAdShow(getPlatform(), getAdKind(), getLocation());
         }
     };
     private InterstitialAd interstitial;
@@ -103,7 +103,7 @@ public class AdMobInterstitialAd extends InterstitialAdBase {
             rst = true;
         } catch (Exception e) {
             e.printStackTrace();
-            logEvent("展示失败", new AdEventLogger.EventParams("exception", e.getMessage()));
+            logEvent("展示失败", new AdEventTracker.EventParams("exception", e.getMessage()));
             rst = false;
         }
         return rst;

@@ -70,7 +70,7 @@ public class AdMobNativeAdSlot extends NativeAdSlot {
             builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                 @Override
                 public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
-                    onNativeAdLoaded(new NativeAppInstallAdProxy(nativeAppInstallAd));
+                    onNativeAdLoaded(new AppInstallNativeAdProxy(nativeAppInstallAd));
                 }
             });
         }
@@ -79,7 +79,7 @@ public class AdMobNativeAdSlot extends NativeAdSlot {
             builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                 @Override
                 public void onContentAdLoaded(NativeContentAd nativeContentAd) {
-                    onNativeAdLoaded(new NativeContentAdProxy(nativeContentAd));
+                    onNativeAdLoaded(new ContentNativeAdProxy(nativeContentAd));
                 }
             });
         }
@@ -106,13 +106,13 @@ public class AdMobNativeAdSlot extends NativeAdSlot {
                         // The SDK gives only an error code, so the listener receives an empty
                         // message.
                         AdMobNativeAdSlot.this.onFailed(errorCode, "");
-                        logEvent("加载失败", new AdEventLogger.EventParams("error", "error").put("errCode", "" + errorCode));
+                        logEvent("加载失败", new AdEventTracker.EventParams("error", "error").put("errCode", "" + errorCode));
                     }
 
                     @Override
                     public void onAdOpened() {
                         super.onAdOpened();
-                        AdStatsReporter.notifyAdClicked(getPlatform(), getAdKind(), getLocation());
+                        AdEventDispatcher.notifyAdClicked(getPlatform(), getAdKind(), getLocation());
                     }
                 }).build();
     }

@@ -84,7 +84,7 @@ public final class AdServerResponseListener implements AdHttpClient.ResponseCall
             // NOSENSE requests use the AdResponse2 format and hand the whole list to AdLoader2.
             if(request.getAdType() == AdType.NOSENSE){
                 AdResponse2 response = AdResponse2.parse(codeData, request.isNativeAd());
-                if (response.hasError()) {
+                if (response.isError()) {
 
                     request.sendMessageWithObject(MessageId.MSG_ID_AD_DATA_FAIL, "CT ADServer Error:" + "ErrCode= " + response.errNo + "::ErrMsg=" + response.errMsg);
                 } else {
@@ -94,7 +94,7 @@ public final class AdServerResponseListener implements AdHttpClient.ResponseCall
             }else{
 
                 AdDataResponse response = AdDataResponse.parse(codeData, request.isNativeAd());
-                if (response.hasError()) {
+                if (response.isError()) {
 
                     request.sendMessageWithObject(MessageId.MSG_ID_AD_DATA_FAIL, "CT ADServer Error:" + "ErrCode= " + response.errNo + "::ErrMsg=" + response.errMsg);
                 } else {

@@ -33,7 +33,7 @@ public abstract class AdSlot {
     /**
      *  日志参数预先设置
      */
-    private AdEventLogger.EventParams logParams;
+    private AdEventTracker.EventParams logParams;
     /**
      * 广告类型
      */
@@ -104,7 +104,7 @@ public abstract class AdSlot {
         loadConfig(jsonObject);
 
         // 统一设置日志参数
-        logParams = new AdEventLogger.EventParams("id", getId())
+        logParams = new AdEventTracker.EventParams("id", getId())
                 .put("location", getLocation());
     }
 
@@ -114,18 +114,18 @@ public abstract class AdSlot {
      * throws if ad_kind does not name an AdKind constant.
      */
     private void loadConfig(JSONObject jsonObject) {
-        adId = JsonConfigReader.optString(jsonObject, "value", null);
-        location = JsonConfigReader.optString(jsonObject, "location", null);
-        adKind = AdKind.valueOf(JsonConfigReader.optString(jsonObject, "ad_kind", null));
-        platform = AdPlatform.fromShortName(JsonConfigReader.optString(jsonObject, "platform", null));
-        platformAdKind = JsonConfigReader.optString(jsonObject, "platform_ad_kind", null);
-        priority = JsonConfigReader.optInt(jsonObject, "priority", 10);
-        probability = JsonConfigReader.optDouble(jsonObject, "probability", 1);
-        delay = JsonConfigReader.optInt(jsonObject, "delay", 0);
-        duration = JsonConfigReader.optInt(jsonObject, "duration", 60);
-        maxTimes = JsonConfigReader.optInt(jsonObject, "max_times", 0);
-        preLoad = JsonConfigReader.optBoolean(jsonObject, "pre_load", true);
-        extension = JsonConfigReader.optString(jsonObject, "extension", null);
+        adId = JsonUtil.optString(jsonObject, "value", null);
+        location = JsonUtil.optString(jsonObject, "location", null);
+        adKind = AdKind.valueOf(JsonUtil.optString(jsonObject, "ad_kind", null));
+        platform = AdPlatform.fromShortName(JsonUtil.optString(jsonObject, "platform", null));
+        platformAdKind = JsonUtil.optString(jsonObject, "platform_ad_kind", null);
+        priority = JsonUtil.optInt(jsonObject, "priority", 10);
+        probability = JsonUtil.optDouble(jsonObject, "probability", 1);
+        delay = JsonUtil.optInt(jsonObject, "delay", 0);
+        duration = JsonUtil.optInt(jsonObject, "duration", 60);
+        maxTimes = JsonUtil.optInt(jsonObject, "max_times", 0);
+        preLoad = JsonUtil.optBoolean(jsonObject, "pre_load", true);
+        extension = JsonUtil.optString(jsonObject, "extension", null);
     }
 
     public double getProbability() {
@@ -147,8 +147,8 @@ public abstract class AdSlot {
     /**
      * The slot's id and location are merged into every event's parameters.
      */
-    protected void logEvent(String event, AdEventLogger.EventParams params) {
-        AdEventLogger.logEvent(logPrefix + event, params.merge(logParams));
+    protected void logEvent(String event, AdEventTracker.EventParams params) {
+        AdEventTracker.logEvent(logPrefix + event, params.merge(logParams));
     }
     public int getDelay() {
         return delay;
@@ -209,12 +209,12 @@ public abstract class AdSlot {
     }
 
     protected void log(String event) {
-        AdEventLogger.logEvent(logPrefix + event, logParams);
+        AdEventTracker.logEvent(logPrefix + event, logParams);
     }
 
     protected void incrementImpressions() {
         // 记录展示次数
-        impressionCount = ImpressionStore.getInstance(getPlatformManager().getContext()).incrementDailyCount(getCounterKey());
+        impressionCount = AdDataStore.getInstance(getPlatformManager().getContext()).incrementDailyCount(getCounterKey());
     }
 
     /** 是否预加载 */
@@ -250,7 +250,7 @@ public abstract class AdSlot {
     public boolean canShow() {
         // A count of -1 means it has not been read yet, so the store is queried once, lazily.
         if (impressionCount < 0) {
-            impressionCount = ImpressionStore.getInstance(getPlatformManager().getContext()).getDailyCount(getCounterKey());
+            impressionCount = AdDataStore.getInstance(getPlatformManager().getContext()).getDailyCount(getCounterKey());
         }
         // A max_times of 0 or less disables the daily cap.
         if (maxTimes > 0 && impressionCount >= maxTimes) {
@@ -282,7 +282,7 @@ public abstract class AdSlot {
         // The store is read only when a cap exists.
         if (maxTimes > 0) {
             if (impressionCount < 0) {
-                impressionCount = ImpressionStore.getInstance(getPlatformManager().getContext()).getDailyCount(getCounterKey());
+                impressionCount = AdDataStore.getInstance(getPlatformManager().getContext()).getDailyCount(getCounterKey());
             }
             if (impressionCount >= maxTimes) {
                 return false;

@@ -33,7 +33,7 @@ public class AdWebView extends WebView {
 		WebSettings webSetings = getSettings();
 		webSetings.setJavaScriptEnabled(true);
 		JsBridge jsBridge = new JsBridge(ad);
-		if (ad.getAdSourceType() == AdSource.SourceType.ct) {
+		if (ad.getAdSourceType() == AdTemplateConfig.SourceType.ct) {
 			// Only ct-sourced ads get the "ct" bridge; pages from other sources cannot call open
 			// or close.
 			addJavascriptInterface(jsBridge, "ct");

@@ -59,13 +59,13 @@ public class AltamobNativeAd extends NativeAdSlot implements AltamobAdListener {
     @Override
     public void onClick(AD ad, String s) {
         log("被点击");
-        // A clicked ad with no recorded load is still counted by AdStatsReporter, but not by
+        // A clicked ad with no recorded load is still counted by AdEventDispatcher, but not by
         // AdDataUtil.
         Long consumption = adTimestamps.get(ad);
         if (consumption != null) {
             AdDataUtil.onAdClicked(consumption);
         }
-        AdStatsReporter.notifyAdClicked(getPlatform(), getAdKind(), getLocation());
+        AdEventDispatcher.notifyAdClicked(getPlatform(), getAdKind(), getLocation());
     }
 
     @Override
@@ -77,7 +77,7 @@ public class AltamobNativeAd extends NativeAdSlot implements AltamobAdListener {
         // The error code is always 0, because the Altamob error reaches the base class only as the
         // message string.
         onFailed(0, s);
-        logEvent("加载失败", new EventParams("error", altamobError.getMessage()));
+        logEvent("加载失败", new AdEventTracker.EventParams("error", altamobError.getMessage()));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class AltamobNativeAd extends NativeAdSlot implements AltamobAdListener {
                 } else {
                     // Images are fetched with loadImageSync, so the wrapper is built on a
                     // background thread rather than in this callback.
-                    AdStatsReporter.runInBackground(new AdLoadTask(ad));
+                    AdEventDispatcher.runInBackground(new AdLoadTask(ad));
                 }
             }
         }

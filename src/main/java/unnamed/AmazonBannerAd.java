@@ -54,7 +54,7 @@ public class AmazonBannerAd extends BannerAd {
 
         @Override
         public void onAdExpanded(Ad ad) {
-            AdStatsReporter.notifyAdClicked(getPlatform(), getAdKind(), getLocation());
+            AdEventDispatcher.notifyAdClicked(getPlatform(), getAdKind(), getLocation());
             log("被点击");
         }
 
@@ -64,7 +64,7 @@ public class AmazonBannerAd extends BannerAd {
                 setLoading(false);
                 setLoaded(false);
             }
-            logEvent("加载失败", new EventParams("errCode", adError.getCode() + "").put("message", adError.getMessage()));
+            logEvent("加载失败", new AdEventTracker.EventParams("errCode", adError.getCode() + "").put("message", adError.getMessage()));
         }
 
         @Override
@@ -74,7 +74,7 @@ public class AmazonBannerAd extends BannerAd {
                 setLoaded(true);
                 setLoading(false);
             }
-            AdStatsReporter.notifyAdReady(getPlatform(), getAdKind(), getLocation());
+            AdEventDispatcher.notifyAdReady(getPlatform(), getAdKind(), getLocation());
             log("加载成功");
         }
     };
@@ -104,7 +104,7 @@ public class AmazonBannerAd extends BannerAd {
                     setLoading(true);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    logEvent("加载失败", new EventParams("exception", e.getMessage() + ""));
+                    logEvent("加载失败", new AdEventTracker.EventParams("exception", e.getMessage() + ""));
                 }
             }
         }

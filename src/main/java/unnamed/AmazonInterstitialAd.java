@@ -38,12 +38,12 @@ public class AmazonInterstitialAd extends InterstitialAdBase implements AdListen
             // A false result or a thrown exception both count as not shown. Only a true result is
             // reported.
             if (interstitialAd.showAd()) {
-                AdStatsReporter.notifyAdShown(getPlatform(), getAdKind(), getLocation());
+                AdEventDispatcher.notifyAdShow(getPlatform(), getAdKind(), getLocation());
                 return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            logEvent("展示失败ex", new EventParams("exception", e.getMessage()));
+            logEvent("展示失败ex", new AdEventTracker.EventParams("exception", e.getMessage()));
         }
         return false;
     }
@@ -80,7 +80,7 @@ public class AmazonInterstitialAd extends InterstitialAdBase implements AdListen
     @Override
     public void onAdDismissed(Ad ad) {
         loadAd();
-        AdStatsReporter.notifyAdDismissed(getPlatform(), getAdKind(), getLocation());
+        AdEventDispatcher.notifyAdDismissed(getPlatform(), getAdKind(), getLocation());
     }
 
     @Override
@@ -95,7 +95,7 @@ public class AmazonInterstitialAd extends InterstitialAdBase implements AdListen
             setLoading(false);
             setLoaded(false);
         }
-        logEvent("加载失败", new EventParams("errCode", adError.getCode() + "").put("message", adError.getMessage()));
+        logEvent("加载失败", new AdEventTracker.EventParams("errCode", adError.getCode() + "").put("message", adError.getMessage()));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class AmazonInterstitialAd extends InterstitialAdBase implements AdListen
             setLoaded(true);
             setLoading(false);
         }
-        AdStatsReporter.notifyAdReady(getPlatform(), getAdKind(), getLocation());
+        AdEventDispatcher.notifyAdReady(getPlatform(), getAdKind(), getLocation());
         log("加载成功");
     }
 

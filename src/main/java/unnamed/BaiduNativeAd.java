@@ -49,7 +49,7 @@ public class BaiduNativeAd extends NativeAdSlot implements DuAdListener {
     @Override
     public void onAdLoaded(final DuNativeAd duNativeAd) {
         // The icon and cover are fetched with loadImageSync, so the work runs in the background.
-        AdStatsReporter.runInBackground(new Runnable() {
+        AdEventDispatcher.runInBackground(new Runnable() {
             @Override
             public void run() {
                 synchronized (this) {
@@ -58,7 +58,7 @@ public class BaiduNativeAd extends NativeAdSlot implements DuAdListener {
                     setLoading(false);
                     Bitmap icon = ImageLoader.getInstance().loadImageSync(BaiduNativeAd.this.duNativeAd.getIconUrl());
                     Bitmap cover = ImageLoader.getInstance().loadImageSync(BaiduNativeAd.this.duNativeAd.getImageUrl());
-                    nativeAd = new BaiduNativeAdWrapper(BaiduNativeAd.this.duNativeAd, icon, cover);
+                    nativeAd = new BaiduNativeAd2(BaiduNativeAd.this.duNativeAd, icon, cover);
                 }
                 // Called outside the synchronized block.
                 onLoaded(nativeAd);
@@ -69,7 +69,7 @@ public class BaiduNativeAd extends NativeAdSlot implements DuAdListener {
 
     @Override
     public void onClick(DuNativeAd duNativeAd) {
-        AdStatsReporter.notifyAdClicked(getPlatform(), getAdKind(), getLocation());
+        AdEventDispatcher.notifyAdClicked(getPlatform(), getAdKind(), getLocation());
         log("被点击");
     }
 
@@ -81,6 +81,6 @@ public class BaiduNativeAd extends NativeAdSlot implements DuAdListener {
         }
         // Passes the SDK's own error code and message to the base class.
         onFailed(adError.getErrorCode(), adError.getErrorMessage());
-        logEvent("加载失败", new EventParams("error", (adError.getErrorMessage())).put("errCode", adError.getErrorCode() + ""));
+        logEvent("加载失败", new AdEventTracker.EventParams("error", (adError.getErrorMessage())).put("errCode", adError.getErrorCode() + ""));
     }
 }

@@ -41,7 +41,7 @@ public abstract class BannerAd extends AdSlot {
                 // 1. 展示次数+1
                 incrementImpressions();
                 // 2. 上报展示
-                AdStatsReporter.notifyAdShow(getPlatform(), getAdKind(), getLocation());
+                AdEventDispatcher.notifyAdShow(getPlatform(), getAdKind(), getLocation());
             }
             banner = bannerView;
         }
@@ -64,7 +64,7 @@ public abstract class BannerAd extends AdSlot {
             bannerView = null;
             setShown(false);
             loadAd();
-            AdStatsReporter.notifyAdDismissed(getPlatform(), getAdKind(), getLocation());
+            AdEventDispatcher.notifyAdDismissed(getPlatform(), getAdKind(), getLocation());
             log("横幅广告关闭");
         }
     }

@@ -46,7 +46,7 @@ public class CloudmobiNativeAd extends NativeAdSlot implements AdLifecycleListen
         // This callback carries no error details, so code 0 and an empty message are reported.
         onFailed(0, "");
 
-        logEvent("加载失败", new AdEventLog.EventParams("error", "null"));
+        logEvent("加载失败", new AdEventTracker.EventParams("error", "null"));
     }
 
     @Override

@@ -68,7 +68,7 @@ public class FacebookBannerAd extends BannerAd implements AdListener {
         }
 
         logEvent("加载失败",
-                new AdEventLog.EventParams("error", adError.getErrorMessage()).put("errCode", "" + adError.getErrorCode()));
+                new AdEventTracker.EventParams("error", adError.getErrorMessage()).put("errCode", "" + adError.getErrorCode()));
     }
 
     @Override

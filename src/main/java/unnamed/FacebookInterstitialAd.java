@@ -33,7 +33,7 @@ public class FacebookInterstitialAd extends InterstitialAdBase implements Inters
             ret = fbInterstitial.show();
         } catch (Exception E) {
             E.printStackTrace();
-            logEvent("展示失败", new AdEventLog.EventParams("exception", E.getMessage()));
+            logEvent("展示失败", new AdEventTracker.EventParams("exception", E.getMessage()));
         }
 
         return ret;
@@ -60,7 +60,7 @@ public class FacebookInterstitialAd extends InterstitialAdBase implements Inters
         }
 
         logEvent("加载失败",
-                new AdEventLog.EventParams("error", adError.getErrorMessage()).put("errCode", "" + adError.getErrorCode()));
+                new AdEventTracker.EventParams("error", adError.getErrorMessage()).put("errCode", "" + adError.getErrorCode()));
     }
 
     @Override

@@ -93,6 +93,6 @@ public class FacebookNativeAd2 extends NativeAdSlot implements AdListener {
             setLoaded(false);
         }
         onFailed(adError.getErrorCode(), adError.getErrorMessage());
-        logEvent("加载失败", new EventParams("error", adError.getErrorMessage()).put("errCode", ""+adError.getErrorCode()));
+        logEvent("加载失败", new AdEventTracker.EventParams("error", adError.getErrorMessage()).put("errCode", ""+adError.getErrorCode()));
     }
 }

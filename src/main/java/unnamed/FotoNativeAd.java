@@ -54,7 +54,7 @@ public class FotoNativeAd extends NativeAdSlot implements NativeAd.NativeAdListe
         }
         // This listener reports no error details, so the literal "null" is logged as the error
         // text.
-        logEvent("加载失败", new EventParams("error", "null"));
+        logEvent("加载失败", new AdEventTracker.EventParams("error", "null"));
     }
 
     @Override

@@ -33,7 +33,7 @@ public abstract class InterstitialAdBase extends AdSlot {
             setLoaded(false);
             // 2. 展示广告
             if (getDelay() > 0) {
-                AdStatsReporter.runDelayed(new Runnable() {
+                AdEventDispatcher.runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         log("展示");

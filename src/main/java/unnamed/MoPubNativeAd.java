@@ -74,7 +74,7 @@ public class MoPubNativeAd extends NativeAdSlot implements MoPubNative.MoPubNati
         // The enum ordinal is sent as the numeric code, so the codes shift if the enum's order
         // changes.
         onFailed(errorCode.ordinal(), errorCode.toString());
-        logEvent("加载失败", new EventParams("error", ""+errorCode));
+        logEvent("加载失败", new AdEventTracker.EventParams("error", ""+errorCode));
     }
 
     @Override

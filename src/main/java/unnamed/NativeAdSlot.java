@@ -75,7 +75,7 @@ public abstract class NativeAdSlot extends AdSlot implements NativeAdLoadListene
             listener.onLoaded(nativeAdProxy);
         }
         // 上报
-        AdStatsReporter.notifyAdReady(getPlatform(), getAdKind(), getLocation());
+        AdEventDispatcher.notifyAdReady(getPlatform(), getAdKind(), getLocation());
     }
 
     @Override

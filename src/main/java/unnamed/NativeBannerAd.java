@@ -40,7 +40,7 @@ public abstract class NativeBannerAd extends BannerAd{
         // not reset, so a view from an earlier call can be reused.
         try {
             // 1. HOOK view
-            Class<? extends BaseNativeBannerView> viewClass = ImpressionStore.getInstance(getContext()).getNativeBannerView(getPlatform());
+            Class<? extends BaseNativeBannerView> viewClass = AdDataStore.getInstance(getContext()).getNativeBannerView(getPlatform());
             if (viewClass != null) {
                 nativeBannerView = viewClass.getConstructor(Context.class).newInstance(getContext());
             }

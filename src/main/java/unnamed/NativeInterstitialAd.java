@@ -44,7 +44,7 @@ public abstract class NativeInterstitialAd
             NativeAdProxy nativeAdProxy = getNativeAd();
             if (nativeAdProxy != null) {
                 // 先查找平台对应的 Activity 类
-                Class<? extends BaseInterstitialActivity> activityClass = ImpressionStore.getInstance(this.getPlatformManager().getContext()).getInterstitialActivity(getPlatform());
+                Class<? extends BaseInterstitialActivity> activityClass = AdDataStore.getInstance(this.getPlatformManager().getContext()).getInterstitialActivity(getPlatform());
                 if (activityClass == null) {
                     activityClass = getActivityClass();
                 }
@@ -55,7 +55,7 @@ public abstract class NativeInterstitialAd
             }
         } catch (Exception e) {
             e.printStackTrace();
-            logEvent("展示异常", new AdEventLogger.EventParams("exception", e.getMessage()));
+            logEvent("展示异常", new AdEventTracker.EventParams("exception", e.getMessage()));
         }
 
         return rst;
@@ -83,7 +83,7 @@ public abstract class NativeInterstitialAd
             setShown(false);
         }
         loadAd();
-        AdStatsReporter.notifyAdDismissed(getPlatform(), getAdKind(), getLocation());
+        AdEventDispatcher.notifyAdDismissed(getPlatform(), getAdKind(), getLocation());
     }
 
     @Override
@@ -91,7 +91,7 @@ public abstract class NativeInterstitialAd
         synchronized (this) {
             setShown(true);
         }
-        AdStatsReporter.notifyAdShow(getPlatform(), getAdKind(), getLocation());
+        AdEventDispatcher.notifyAdShow(getPlatform(), getAdKind(), getLocation());
     }
 
 }
