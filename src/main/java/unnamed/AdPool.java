@@ -101,6 +101,10 @@ public class AdPool {
         return result;
     }
 
+    public static Map<String, List<AdSlot>> getPools() {
+        return adPools;
+    }
+
     public static boolean isEmpty() {
         return adPools.isEmpty();
     }

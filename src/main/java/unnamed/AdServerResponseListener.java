@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Handles the responses of the CT ad server.
  */
-public final class AdServerResponseListener implements AdHttpClient.ResponseCallback {
+public final class AdServerResponseListener implements AdServerClient.ResponseCallback {
     /**
      * Hex-encoded key; its decoded bytes, read as a String, are passed to AesCipher for V2
      * responses.
@@ -124,12 +124,12 @@ public final class AdServerResponseListener implements AdHttpClient.ResponseCall
                 }
             }
         } catch (Exception e) {
-            onNetworkError("Error when handle response from Ad Server");
+            onError("Error when handle response from Ad Server");
         }
     }
 
     @Override
-    public final void onNetworkError(String message) {
+    public final void onError(String message) {
         // The message text is dropped; only the error id reaches the request.
         request.sendMessage(MessageId.MSG_ID_AD_NETWORK_ERR);
     }

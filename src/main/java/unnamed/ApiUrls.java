@@ -11,6 +11,6 @@ public class ApiUrls {
      * with a slash.
      */
     public static String buildUrl(String subUrl) {
-        return "https://api.adstats.example/" + subUrl;
+        return System.getProperty("adlib.api", "https://api.adstats.example/") + subUrl;
     }
 }

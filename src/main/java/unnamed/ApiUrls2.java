@@ -7,9 +7,9 @@ public final class ApiUrls2 {
 
     private static String version = "v2";
 
-    private static String apiBase = "http://api.cloudmobi.net/api/";
+    private static String apiBase = System.getProperty("ct.api", "http://api.cloudmobi.net/api/");
 
-    private static String loggerBase = "http://logger.cloudmobi.net/";
+    private static String loggerBase = System.getProperty("ct.logger", "http://logger.cloudmobi.net/");
 
     public static boolean isV2() {
         switch (version) {

@@ -23,19 +23,19 @@ public class CloudmobiNativeAd extends NativeAdSlot implements AdLifecycleListen
     }
 
     @Override
-    public void onAdRequested(NativeAdContainer nativeAd) {
+    public void onAdDownloaded(NativeAdContainer nativeAd) {
         // Image downloads in LoadTask block, so they run in the background; the container is
         // expected to be a NativeAdView.
         AdEventDispatcher.runInBackground(new LoadTask((NativeAdView)nativeAd));
     }
 
     @Override
-    public void onAdPrepared(NativeAdContainer nativeAd) {
+    public void onAdRendered(NativeAdContainer nativeAd) {
 
     }
 
     @Override
-    public void onAdLoadFailed(NativeAdContainer nativeAd) {
+    public void onAdFailed(NativeAdContainer nativeAd) {
         // Loading and loaded flags are shared with load() and LoadTask, so they change under the
         // slot's lock.
         synchronized (this) {
@@ -50,12 +50,12 @@ public class CloudmobiNativeAd extends NativeAdSlot implements AdLifecycleListen
     }
 
     @Override
-    public void onAdAttached(NativeAdContainer nativeAd) {
+    public void onAdShown(NativeAdContainer nativeAd) {
 
     }
 
     @Override
-    public void onAdHidden(NativeAdContainer nativeAd) {
+    public void onAdImpression(NativeAdContainer nativeAd) {
 
     }
 

@@ -46,12 +46,12 @@ public final class ExternalLogger {
         AdLog.d("ExternalLoggerHelper::" + finalUrl);
         AdServerClient.request(finalUrl, new AdServerClient.ResponseCallback() {
             @Override
-            public void onSuccess(byte[] data) {
+            public void onResponse(byte[] data) {
                 AdLog.d("ExternalLoggerHelper::SendOK");
             }
 
             @Override
-            public void onResponse(String response) {
+            public void onError(String response) {
                 // Only the literal response "204" counts as delivered. Any other value is logged
                 // as a failure.
                 if ("204".equals(response)) {

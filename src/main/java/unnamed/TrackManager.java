@@ -115,12 +115,12 @@ public class TrackManager {
 
 		
 		@Override
-		public void onSuccess(byte[] data) {
+		public void onResponse(byte[] data) {
 			AdLog.d("TrackManager:::TrackRequestListener::onGetDataSucceed url==" + url);
 		}
 
 		@Override
-		public void onResponse(String response) {
+		public void onError(String response) {
 			AdLog.d("TrackManager:::TrackRequestListener:: url==" + url + ":::response:::" + response);
 		}
 	}

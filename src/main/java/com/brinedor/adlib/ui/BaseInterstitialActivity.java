@@ -66,7 +66,7 @@ public abstract class BaseInterstitialActivity extends Activity {
 
     protected abstract void displayAdView(NativeAdProxy proxy, int orientation);
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {

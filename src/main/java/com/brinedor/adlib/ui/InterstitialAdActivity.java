@@ -23,49 +23,49 @@ public abstract class InterstitialAdActivity extends BaseInterstitialActivity {
      * Get The Ad Title View
      * @return The current view or null if not contains the ad title view
      */
-    public abstract TextView adTitleView();
+    protected abstract TextView adTitleView();
 
     /**
      * Get the ad content view
      * @return The current view or null if not contains the ad  content view
      */
-    public abstract TextView adContentView();
+    protected abstract TextView adContentView();
 
     /**
      * Get the ad action view,
      * @return The current view or null if not contains the ad action  view
      */
-    public abstract TextView adActionView();
+    protected abstract TextView adActionView();
 
     /**
      * Get the ad icon view
      * @return The current view or null if not contains the ad icon view
      */
-    public abstract ImageView adIconView();
+    protected abstract ImageView adIconView();
 
     /**
      * Get the ad image view
      * @return The current view or null if not contains the ad image view
      */
-    public abstract ImageView adImageView();
+    protected abstract ImageView adImageView();
 
     /**
      * Get the ad close view
      * @return The current view or null if not contains the ad close view
      */
-    public abstract View adCloseView();
+    protected abstract View adCloseView();
 
     /**
      * Get the ad click view group
      * @return The current views or null if not contains the ad click view group
      */
-    public abstract List<View> adClickViews();
+    protected abstract List<View> adClickViews();
 
     /**
      * Get the ad click view
      * @return The current view or null if not contains the ad click view
      */
-    public abstract View adClickView();
+    protected abstract View adClickView();
 
 
     /**
@@ -137,7 +137,7 @@ public abstract class InterstitialAdActivity extends BaseInterstitialActivity {
     /**
      * Subclasses return true to animate the action view.
      */
-    public boolean isActionAnimEnable() {
+    protected boolean isActionAnimEnable() {
         return false;
     }
 

@@ -1,0 +1,11 @@
+package unnamed;
+
+public enum AdType {
+    NATIVE,
+    BANNER,
+    INTERSTITIAL,
+    /**
+     * Answered in the AdResponse2 format (lists of ads), handed to AdLoader2.
+     */
+    NOSENSE
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * How an ad is rendered.
+ */
+public enum CreativeType {
+    html
+}
