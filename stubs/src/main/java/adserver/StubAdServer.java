@@ -32,6 +32,9 @@ public class StubAdServer {
     private final HttpServer server;
     private final List<String> uploads = new CopyOnWriteArrayList<>();
     private volatile JSONObject data;
+    /** Data that is not a JSON object, answered as it is (a broken answer). */
+    private volatile String rawData;
+    private volatile Map<String, String> listRequest;
     private volatile boolean refuseUploads;
     private final CtHandler ctHandler = new CtHandler(this);
 
@@ -66,10 +69,17 @@ public class StubAdServer {
 
     public void setData(String dataJson) {
         try {
+            rawData = null;
             data = dataJson == null || dataJson.trim().isEmpty() ? null : new JSONObject(dataJson);
         } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
+            data = null;
+            rawData = dataJson;
         }
+    }
+
+    /** The parameters of the last ad list request. */
+    public Map<String, String> getListRequest() {
+        return listRequest;
     }
 
     public CtHandler getCtHandler() {
@@ -94,6 +104,11 @@ public class StubAdServer {
     }
 
     private void adList(HttpExchange ex) throws IOException {
+        listRequest = readForm(ex);
+        if (rawData != null) {
+            send(ex, 200, rawData);
+            return;
+        }
         JSONObject d = data;
         JSONObject answer = new JSONObject();
         try {

@@ -329,8 +329,7 @@ public final class ADManager implements AdOption {
                     }
                 }
             });
-        }
-        if (l != null) {
+        } else if (l != null) {
             l.onResult(false);
         }
     }

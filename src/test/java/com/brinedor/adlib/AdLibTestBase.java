@@ -103,6 +103,10 @@ public abstract class AdLibTestBase {
     @Before
     public void resetLibrary() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Else the dropped AdDataUtil's finalizer saves its open records through a stale AdDataStore.
+        Field open = unnamed.AdDataUtil.class.getDeclaredField("ads");
+        open.setAccessible(true);
+        ((List<?>) open.get(unnamed.AdDataUtil.getInstance())).clear();
         for (Class<?> singleton : new Class<?>[]{ADManager.class, AdDataStore.class, unnamed.AdDataUtil.class,
                 unnamed.AdEventDispatcher.class, unnamed.AdEventTracker.class}) {
             for (Field field : singleton.getDeclaredFields()) {
@@ -150,6 +154,36 @@ public abstract class AdLibTestBase {
         host.start().resume();
         ADManager.getInstance().onResume(host.get());
         idle();
+    }
+
+    /** Inits from the example list (src/test/resources/example/ads.json), its ct data on the server. */
+    protected void initExample() throws Exception {
+        String example = resource("example/ads.json");
+        SERVER.setData(example);
+        JSONObject json = new JSONObject(example);
+        initWithStoredList(json.getJSONArray("data"), json.getJSONObject("init_data"));
+    }
+
+    /** Clicks as a touch on the TextView showing text (or on root) would: the nearest clickable view up. */
+    protected static void click(View root, String text) {
+        View view = text == null ? root : find(root, text);
+        while (!view.hasOnClickListeners() && view != root) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds, giving the library's threads time. */

@@ -53,6 +53,7 @@ public abstract class APlatformManager implements PlatformManager {
             // rest of the loop.
             makeAd(adData, AdKind.valueOf(JsonUtil.optString(adData, "ad_kind", (String) null)), JsonUtil.optString(adData, "platform_ad_kind", (String) null));
         }
+        adDatas = null;
     }
 
     @Override
