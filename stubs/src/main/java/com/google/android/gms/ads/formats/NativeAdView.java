@@ -33,6 +33,30 @@ public abstract class NativeAdView extends FrameLayout {
         return assetViews.get(name);
     }
 
+    public void setHeadlineView(View view) {
+        setAssetView("headline", view);
+    }
+
+    public View getHeadlineView() {
+        return getAssetView("headline");
+    }
+
+    public void setBodyView(View view) {
+        setAssetView("body", view);
+    }
+
+    public View getBodyView() {
+        return getAssetView("body");
+    }
+
+    public void setCallToActionView(View view) {
+        setAssetView("call_to_action", view);
+    }
+
+    public View getCallToActionView() {
+        return getAssetView("call_to_action");
+    }
+
     public void setNativeAd(final NativeAd nativeAd) {
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override

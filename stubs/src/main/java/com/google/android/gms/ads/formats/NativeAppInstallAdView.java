@@ -15,30 +15,6 @@ public class NativeAppInstallAdView extends NativeAdView {
         super(context, attrs);
     }
 
-    public void setHeadlineView(View view) {
-        setAssetView("headline", view);
-    }
-
-    public View getHeadlineView() {
-        return getAssetView("headline");
-    }
-
-    public void setBodyView(View view) {
-        setAssetView("body", view);
-    }
-
-    public View getBodyView() {
-        return getAssetView("body");
-    }
-
-    public void setCallToActionView(View view) {
-        setAssetView("call_to_action", view);
-    }
-
-    public View getCallToActionView() {
-        return getAssetView("call_to_action");
-    }
-
     public void setIconView(View view) {
         setAssetView("icon", view);
     }
