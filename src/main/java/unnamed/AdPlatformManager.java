@@ -175,7 +175,7 @@ public class AdPlatformManager {
             return;
         }
         for (NativeAdSlot slot : slots) {
-            NativeAdProxy nativeAd = slot.isLoaded() ? slot.consumeAd() : null;
+            NativeAdProxy nativeAd = slot.consumeAd();
             if (nativeAd != null) {
                 loadListener.onLoaded(nativeAd);
                 return;

@@ -1,3 +1,4 @@
+// Stand-in for the ct ad server (see the class comment).
 package adserver;
 
 import com.sun.net.httpserver.HttpExchange;

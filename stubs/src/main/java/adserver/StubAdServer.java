@@ -1,3 +1,4 @@
+// Stand-in for the config/records server and the ct ad server (see the class comment).
 package adserver;
 
 import com.sun.net.httpserver.HttpExchange;
