@@ -52,6 +52,7 @@ public class FotoNativeAd extends NativeAdSlot implements NativeAd.NativeAdListe
             setLoading(false);
             setLoaded(false);
         }
+        onFailed(0, "");
         // This listener reports no error details, so the literal "null" is logged as the error
         // text.
         logEvent("加载失败", new AdEventTracker.EventParams("error", "null"));
