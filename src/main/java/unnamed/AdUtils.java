@@ -16,7 +16,7 @@ import java.util.Map;
 public final class AdUtils {
 
     public static boolean isEmpty(String s) {
-        return s == null || s.length() == 0;
+        return StringUtil.isEmpty(s);
     }
 
     public static boolean isNotEmpty(String s) {

@@ -4,7 +4,6 @@ package com.facebook.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -46,14 +45,7 @@ public class AdView extends FrameLayout implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (adListener == null) {
-                    return;
-                }
-                if (TextUtils.isEmpty(placementId)) {
-                    adListener.onError(AdView.this, new AdError(1001, "No fill: empty placement id"));
-                } else {
-                    adListener.onAdLoaded(AdView.this);
-                }
+                AdError.reportLoad(AdView.this, placementId, adListener);
             }
         });
     }

@@ -27,14 +27,7 @@ public class InterstitialAd implements Ad {
             @Override
             public void run() {
                 loaded = !TextUtils.isEmpty(placementId);
-                if (adListener == null) {
-                    return;
-                }
-                if (loaded) {
-                    adListener.onAdLoaded(InterstitialAd.this);
-                } else {
-                    adListener.onError(InterstitialAd.this, new AdError(1001, "No fill: empty placement id"));
-                }
+                AdError.reportLoad(InterstitialAd.this, placementId, adListener);
             }
         });
     }

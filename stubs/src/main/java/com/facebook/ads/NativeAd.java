@@ -4,7 +4,6 @@ package com.facebook.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -71,14 +70,7 @@ public class NativeAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (adListener == null) {
-                    return;
-                }
-                if (TextUtils.isEmpty(placementId)) {
-                    adListener.onError(NativeAd.this, new AdError(1001, "No fill: empty placement id"));
-                } else {
-                    adListener.onAdLoaded(NativeAd.this);
-                }
+                AdError.reportLoad(NativeAd.this, placementId, adListener);
             }
         });
     }
