@@ -2,11 +2,13 @@ package com.brinedor.adlib.platforms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.brinedor.adlib.ADManager;
@@ -22,11 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * Job 12's interstitials through ADManager: the SDK ones show and are closed by the SDK; the native
- * ones open their activity, which shows the ad's texts and closes with its close button; either way
- * the AdShowListener hears show and dismissal, and the slot loads again.
+ * ones open their activity, which shows the ad's texts, keeps them through a rotation and closes with
+ * its close button; either way the AdShowListener hears show and dismissal once, and the slot loads again.
  */
 public class InterstitialActivitiesTest extends AdLibTestBase {
 
@@ -57,6 +60,14 @@ public class InterstitialActivitiesTest extends AdLibTestBase {
                 @SuppressWarnings("unchecked")
                 ActivityController<? extends Activity> screen =
                         Robolectric.buildActivity((Class<? extends Activity>) row[2], intent).setup();
+                Activity shown = screen.get();
+                Configuration landscape = new Configuration(shown.getResources().getConfiguration());
+                landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+                landscape.screenWidthDp = landscape.screenHeightDp;
+                landscape.screenHeightDp = shown.getResources().getConfiguration().screenWidthDp;
+                screen.configurationChange(landscape);
+                assertSame(id, shown, screen.get());
+                assertEquals(id, 1, Collections.frequency(shows, "show " + id));
                 View content = screen.get().findViewById(android.R.id.content);
                 assertTrue(id + texts(content), texts(content).containsAll(Arrays.asList(row[3], row[4], row[5])));
                 click(content, (String) row[5]);
