@@ -341,7 +341,7 @@ public class AdDataUtil {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         int code = jsonObject.getInt("code");
-                        String msg = jsonObject.getString("message");
+                        String msg = jsonObject.optString("message");
                         // Only code 200 counts as success. Other codes go through onError and are
                         // queued again.
                         if (code == 200) {
@@ -352,9 +352,10 @@ public class AdDataUtil {
                             onError(msg);
                         }
                     } catch (JSONException e) {
-                        // A response that is not JSON, or that lacks code or message, is only
-                        // printed. That batch is not queued again.
+                        // A response that is not JSON, or that lacks code, fails too: the batch is
+                        // queued again.
                         e.printStackTrace();
+                        onError(response);
                     }
                 }
 

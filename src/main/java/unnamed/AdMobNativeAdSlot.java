@@ -54,7 +54,7 @@ public class AdMobNativeAdSlot extends NativeAdSlot {
         }
 
         // 2. 广告加载回调
-        onLoaded(this.nativeAd);
+        onLoaded(nativeAd);
 
         // 3. 日志
         log("加载成功");
@@ -99,7 +99,7 @@ public class AdMobNativeAdSlot extends NativeAdSlot {
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        synchronized (this) {
+                        synchronized (AdMobNativeAdSlot.this) {
                             setLoading(false);
                             setLoaded(false);
                         }

@@ -33,7 +33,7 @@ public final class AdServerResponseListener implements AdServerClient.ResponseCa
             AdResponse response = responses.get(i);
 
             if (response == null || !response.isDataValid()) {
-                AdLog.debug("AdServerRequestListener-->handleAppwallRequestAfterSuccessfulResponse-->one child failed:" + response.toString());
+                AdLog.debug("AdServerRequestListener-->handleAppwallRequestAfterSuccessfulResponse-->one child failed:" + response);
                 continue;
             }
             // Each sibling is rebuilt from the parent request plus its own response.

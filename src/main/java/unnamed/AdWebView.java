@@ -41,7 +41,7 @@ public class AdWebView extends WebView {
 
 		// removeJavascriptInterface only exists from API 11.
 		if (Build.VERSION.SDK_INT >= 11) {
-			this.removeJavascriptInterface("searchBoxJavaBredge_");
+			this.removeJavascriptInterface("searchBoxJavaBridge_");
 		}
 
 		this.setWebViewClient(new AdWebViewClient(ad));

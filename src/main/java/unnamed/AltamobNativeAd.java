@@ -6,6 +6,7 @@ import com.altamob.sdk.AD;
 import com.altamob.sdk.AltamobAdListener;
 import com.altamob.sdk.AltamobError;
 import com.altamob.sdk.AltamobNatived;
+import com.brinedor.adlib.nativead.NativeAdProxy;
 import com.brinedor.adlib.platforms.PlatformManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -61,7 +62,10 @@ public class AltamobNativeAd extends NativeAdSlot implements AltamobAdListener {
         log("被点击");
         // A clicked ad with no recorded load is still counted by AdEventDispatcher, but not by
         // AdDataUtil.
-        Long consumption = adTimestamps.get(ad);
+        Long consumption;
+        synchronized (this) {
+            consumption = adTimestamps.get(ad);
+        }
         if (consumption != null) {
             AdDataUtil.onAdClicked(consumption);
         }
@@ -83,14 +87,18 @@ public class AltamobNativeAd extends NativeAdSlot implements AltamobAdListener {
     @Override
     public void onLoaded(List<AD> list, String s) {
         synchronized (this) {
-            // A null or empty result, or a null first ad, clears loading but leaves the loaded
-            // flag as it was.
+            // A null or empty result, or a null first ad, leaves the slot neither loading nor
+            // loaded, since load() already dropped the previous ad, and reports the failure.
             if (list == null || list.isEmpty()) {
                 setLoading(false);
+                setLoaded(false);
+                onFailed(0, s);
             } else {
                 AD ad = list.get(0);
                 if (ad == null) {
                     setLoading(false);
+                    setLoaded(false);
+                    onFailed(0, s);
                 } else {
                     // Images are fetched with loadImageSync, so the wrapper is built on a
                     // background thread rather than in this callback.
@@ -115,8 +123,19 @@ public class AltamobNativeAd extends NativeAdSlot implements AltamobAdListener {
 
         @Override
         public void run() {
-            // Holds the slot's lock, the same lock load() uses. The slot is marked loaded before
-            // the images are fetched.
+            Bitmap icon = null;
+            Bitmap cover = null;
+            // The images are fetched before the slot's lock is taken, so load() and the callbacks
+            // are not held up by the downloads. If either image load throws, that bitmap stays
+            // null and the wrapper is still created.
+            try {
+                icon = ImageLoader.getInstance().loadImageSync(ad.getIcon_url());
+                cover = ImageLoader.getInstance().loadImageSync(ad.getCover_url());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            NativeAdProxy loadedAd;
+            // Holds the slot's lock, the same lock load() uses.
             synchronized (AltamobNativeAd.this) {
                 setLoadTime(System.currentTimeMillis());
                 setLoaded(true);
@@ -124,21 +143,11 @@ public class AltamobNativeAd extends NativeAdSlot implements AltamobAdListener {
 
                 long consumption = AdDataUtil.recordAdLoad("altamob", "native_ad", getLocation(), getId(), ad.getPackage_name(), "unknown");
 
-                Bitmap icon = null;
-                Bitmap cover = null;
-                // If either image load throws, that bitmap stays null and the wrapper is still
-                // created.
-                try {
-                    icon = ImageLoader.getInstance().loadImageSync(ad.getIcon_url());
-                    cover = ImageLoader.getInstance().loadImageSync(ad.getCover_url());
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                nativeAd = new AltamobNativeAdWrapper(altamobNatived, ad, consumption, icon, cover);
+                loadedAd = nativeAd = new AltamobNativeAdWrapper(altamobNatived, ad, consumption, icon, cover);
                 adTimestamps.put(ad, consumption);
             }
             // Called outside the lock.
-            onLoaded(nativeAd);
+            onLoaded(loadedAd);
             log("加载成功");
         }
     }

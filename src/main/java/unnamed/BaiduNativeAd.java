@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.duapps.ad.AdError;
 import com.duapps.ad.DuAdListener;
 import com.duapps.ad.DuNativeAd;
+import com.brinedor.adlib.nativead.NativeAdProxy;
 import com.brinedor.adlib.platforms.PlatformManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -35,13 +36,14 @@ public class BaiduNativeAd extends NativeAdSlot implements DuAdListener {
             }
             try {
                 // A non-numeric id throws NumberFormatException. The catch below then leaves the
-                // slot not loading, with nothing requested.
+                // slot not loading, with nothing requested, and reports the failure.
                 duNativeAd = new DuNativeAd(getPlatformManager().getContext(), Integer.valueOf(getId()));
                 duNativeAd.setMobulaAdListener(this);
                 duNativeAd.load();
                 setLoading(true);
             } catch (Exception e) {
                 e.printStackTrace();
+                onFailed(0, e.toString());
             }
         }
     }
@@ -52,16 +54,19 @@ public class BaiduNativeAd extends NativeAdSlot implements DuAdListener {
         AdEventDispatcher.runInBackground(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                // The images of the ad that loaded are fetched before the slot's lock is taken, so
+                // load() and onError are not held up by the downloads.
+                Bitmap icon = ImageLoader.getInstance().loadImageSync(duNativeAd.getIconUrl());
+                Bitmap cover = ImageLoader.getInstance().loadImageSync(duNativeAd.getImageUrl());
+                NativeAdProxy loadedAd;
+                synchronized (BaiduNativeAd.this) {
                     setLoadTime(System.currentTimeMillis());
                     setLoaded(true);
                     setLoading(false);
-                    Bitmap icon = ImageLoader.getInstance().loadImageSync(BaiduNativeAd.this.duNativeAd.getIconUrl());
-                    Bitmap cover = ImageLoader.getInstance().loadImageSync(BaiduNativeAd.this.duNativeAd.getImageUrl());
-                    nativeAd = new BaiduNativeAd2(BaiduNativeAd.this.duNativeAd, icon, cover);
+                    loadedAd = nativeAd = new BaiduNativeAd2(duNativeAd, icon, cover);
                 }
                 // Called outside the synchronized block.
-                onLoaded(nativeAd);
+                onLoaded(loadedAd);
                 log("加载成功");
             }
         });

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.brinedor.adlib.nativead.NativeAdProxy;
 import com.brinedor.adlib.platforms.PlatformManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -95,30 +96,31 @@ public class CloudmobiNativeAd extends NativeAdSlot implements AdLifecycleListen
 
         @Override
         public void run() {
-            synchronized (CloudmobiNativeAd.this) {
-                Bitmap icon = null;
-                Bitmap cover = null;
+            Bitmap icon = null;
+            Bitmap cover = null;
 
-                // The flags switch to loaded before the images arrive; a failed download still
-                // gives a loaded ad with a null icon or cover.
+            // load icon and cover before the slot's lock is taken, so load() and onAdFailed are
+            // not held up by the downloads; a failed download still gives a loaded ad with a null
+            // icon or cover.
+            try {
+                icon = ImageLoader.getInstance().loadImageSync(nativeAd.getIconUrl());
+                cover = ImageLoader.getInstance().loadImageSync(nativeAd.getImageUrl());
+            } catch(Exception E) {
+                E.printStackTrace();
+            }
+
+            NativeAdProxy loadedAd;
+            synchronized (CloudmobiNativeAd.this) {
                 setLoadTime(System.currentTimeMillis());
                 setLoaded(true);
                 setLoading(false);
 
-                // load icon and cover
-                try {
-                    icon = ImageLoader.getInstance().loadImageSync(nativeAd.getIconUrl());
-                    cover = ImageLoader.getInstance().loadImageSync(nativeAd.getImageUrl());
-                } catch(Exception E) {
-                    E.printStackTrace();
-                }
-
-                CloudmobiNativeAd.this.nativeAd = new CloudmobiNativeAdWrapper(nativeAd, icon, cover);
+                loadedAd = CloudmobiNativeAd.this.nativeAd = new CloudmobiNativeAdWrapper(nativeAd, icon, cover);
             }
 
             // Called after the lock is released, so listener code does not run while holding the
             // slot's monitor.
-            onLoaded(CloudmobiNativeAd.this.nativeAd);
+            onLoaded(loadedAd);
 
             log("加载成功");
         }

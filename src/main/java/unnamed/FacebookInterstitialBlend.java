@@ -53,9 +53,9 @@ public class FacebookInterstitialBlend extends InterstitialAdBase {
 
     @Override
     public boolean isLoaded() {
-        // True if either is loaded; for interstitial-only installs a loaded native ad alone makes
-        // this true while showAd returns false.
-        return interstitialAd.isLoaded() || nativeInterstitialAd.isLoaded();
+        // True if an ad that showAd would show is loaded; interstitial-only installs never show
+        // the native ad.
+        return interstitialAd.isLoaded() || (useNativeFirst && nativeInterstitialAd.isLoaded());
     }
 
     @Override
@@ -66,7 +66,7 @@ public class FacebookInterstitialBlend extends InterstitialAdBase {
 
     @Override
     public boolean isShown() {
-        // Only the classic interstitial's shown state is reported.
-        return interstitialAd.isShown();
+        // Either interstitial on screen counts.
+        return interstitialAd.isShown() || nativeInterstitialAd.isShown();
     }
 }

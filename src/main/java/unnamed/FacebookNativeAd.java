@@ -32,9 +32,10 @@ public class FacebookNativeAd extends BitmapNativeAdProxy {
 
     /**
      * Records the load in the tracking store at construction; location and loc are passed straight
-     * through. No cover bitmap is kept, so the cover comes only from the SDK media view.
+     * through. No cover bitmap is kept, so the cover comes only from the SDK media view. Clicks are
+     * handed on to slotListener, the listener this wrapper replaces on the SDK ad.
      */
-    public FacebookNativeAd(NativeAd fbNativeAd, Bitmap iconBitmap, String location, String loc) {
+    public FacebookNativeAd(NativeAd fbNativeAd, Bitmap iconBitmap, String location, String loc, final AdListener slotListener) {
         super(iconBitmap, null);
         this.fbNativeAd = fbNativeAd;
         this.trackingId = AdDataUtil.recordAdLoad("facebook", "native_ad",
@@ -55,9 +56,10 @@ public class FacebookNativeAd extends BitmapNativeAdProxy {
 
             @Override
             public void onAdClicked(Ad ad) {
-                // Only clicks are forwarded to the tracking store; the other SDK callbacks are
-                // ignored.
+                // Only clicks are forwarded, to the tracking store and the slot; the other SDK
+                // callbacks are ignored.
                 AdDataUtil.onAdClicked(trackingId);
+                slotListener.onAdClicked(ad);
             }
 
             @Override

@@ -6,6 +6,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
+import com.brinedor.adlib.nativead.NativeAdProxy;
 import com.brinedor.adlib.platforms.PlatformManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -72,15 +73,19 @@ public class FacebookNativeAd2 extends NativeAdSlot implements AdListener {
         AdEventDispatcher.runInBackground(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                // The icon is fetched before the slot's lock is taken, so load() and onError are
+                // not held up by the download.
+                Bitmap iconBitmap = ImageLoader.getInstance().loadImageSync(nativeAd3.getAdIcon().getUrl());
+                NativeAdProxy loadedAd;
+                synchronized (FacebookNativeAd2.this) {
                     setLoadTime(System.currentTimeMillis());
                     setLoaded(true);
                     setLoading(false);
-                    Bitmap iconBitmap = ImageLoader.getInstance().loadImageSync(nativeAd3.getAdIcon().getUrl());
-                    nativeAd = new FacebookNativeAd(nativeAd3, iconBitmap, getLocation(), getId());
+                    // The wrapper takes over the SDK listener and hands clicks on to this slot.
+                    loadedAd = nativeAd = new FacebookNativeAd(nativeAd3, iconBitmap, getLocation(), getId(), FacebookNativeAd2.this);
                 }
                 // onLoaded and the log call run after the synchronized block.
-                onLoaded(nativeAd);
+                onLoaded(loadedAd);
                 log("加载成功");
             }
         });

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.brinedor.adlib.nativead.NativeAdProxy;
 import com.brinedor.adlib.platforms.PlatformManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.test.optimize.NativeAd;
@@ -73,25 +74,27 @@ public class FotoNativeAd extends NativeAdSlot implements NativeAd.NativeAdListe
 
         @Override
         public void run() {
-            synchronized (this) {
+            // Both bitmaps start as null. If a fetch throws, the ad is still wrapped with
+            // whatever bitmaps loaded, possibly none. They are fetched before the slot's lock is
+            // taken, so load() and onFailed are not held up by the downloads.
+            Bitmap iconBitmap = null;
+            Bitmap coverBitmap = null;
+            try{
+                iconBitmap = ImageLoader.getInstance().loadImageSync(nativeAd.getIconImageUrl());
+                coverBitmap = ImageLoader.getInstance().loadImageSync(nativeAd.getCoverImageUrl());
+            }catch(Exception e){
+                e.printStackTrace();
+            }
+            NativeAdProxy loadedAd;
+            synchronized (FotoNativeAd.this) {
                 setLoadTime(System.currentTimeMillis());
                 setLoaded(true);
                 setLoading(false);
-                // Both bitmaps start as null. If a fetch throws, the ad is still wrapped with
-                // whatever bitmaps loaded, possibly none.
-                Bitmap iconBitmap = null;
-                Bitmap coverBitmap = null;
-                try{
-                    iconBitmap = ImageLoader.getInstance().loadImageSync(nativeAd.getIconImageUrl());
-                    coverBitmap = ImageLoader.getInstance().loadImageSync(nativeAd.getCoverImageUrl());
-                }catch(Exception e){
-                    e.printStackTrace();
-                }
                 // This assigns the outer slot's field. The task's own nativeAd field shadows the
                 // name.
-                FotoNativeAd.this.nativeAd = new FotoNativeAdData(nativeAd, iconBitmap, coverBitmap);
+                loadedAd = FotoNativeAd.this.nativeAd = new FotoNativeAdData(nativeAd, iconBitmap, coverBitmap);
             }
-            onLoaded(FotoNativeAd.this.nativeAd);
+            onLoaded(loadedAd);
             log("加载成功");
         }
     }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.brinedor.adlib.R;
+import com.brinedor.adlib.nativead.NativeAdProxy;
 import com.brinedor.adlib.platforms.PlatformManager;
 import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.MoPubStaticNativeAdRenderer;
@@ -91,14 +92,21 @@ public class MoPubNativeAd extends NativeAdSlot implements MoPubNative.MoPubNati
 
         @Override
         public void run() {
-            synchronized (this) {
+            // This cast requires a StaticNativeAd. Any other base ad type throws
+            // ClassCastException here, inside the task.
+            StaticNativeAd staticNativeAd = (StaticNativeAd)nativeAd.getBaseNativeAd();
+            // loadImageSync blocks, which is why this code runs in a background task, before the
+            // slot's lock is taken.
+            Bitmap iconBitmap = ImageLoader.getInstance().loadImageSync(staticNativeAd.getIconImageUrl());
+            Bitmap coverBitmap = ImageLoader.getInstance().loadImageSync(staticNativeAd.getMainImageUrl());
+            NativeAdProxy loadedAd;
+            synchronized (MoPubNativeAd.this) {
                 setLoadTime(System.currentTimeMillis());
                 setLoaded(true);
                 setLoading(false);
                 // This listener sends clicks and impressions to AdEventDispatcher.
-                // MoPubNativeAdData.registerViewForInteraction later replaces it with empty
-                // callbacks.
-                nativeAd.setMoPubNativeEventListener(new NativeAd.MoPubNativeEventListener() {
+                // MoPubNativeAdData.registerViewForInteraction later hands them on to it.
+                NativeAd.MoPubNativeEventListener eventListener = new NativeAd.MoPubNativeEventListener() {
                     @Override
                     public void onClick(View view) {
                         AdEventDispatcher.notifyAdClicked(getPlatform(), getAdKind(), getLocation());
@@ -108,17 +116,12 @@ public class MoPubNativeAd extends NativeAdSlot implements MoPubNative.MoPubNati
                     public void onImpression(View view) {
                         AdEventDispatcher.notifyAdShow(getPlatform(), getAdKind(), getLocation());
                     }
-                });
-                // This cast requires a StaticNativeAd. Any other base ad type throws
-                // ClassCastException here, inside the task.
-                StaticNativeAd staticNativeAd = (StaticNativeAd)nativeAd.getBaseNativeAd();
-                // loadImageSync blocks, which is why this code runs in a background task.
-                Bitmap iconBitmap = ImageLoader.getInstance().loadImageSync(staticNativeAd.getIconImageUrl());
-                Bitmap coverBitmap = ImageLoader.getInstance().loadImageSync(staticNativeAd.getMainImageUrl());
-                MoPubNativeAd.this.nativeAd = new MoPubNativeAdData(nativeAd, iconBitmap, coverBitmap);
+                };
+                nativeAd.setMoPubNativeEventListener(eventListener);
+                loadedAd = MoPubNativeAd.this.nativeAd = new MoPubNativeAdData(nativeAd, iconBitmap, coverBitmap, eventListener);
             }
             // onLoaded runs after the synchronized block.
-            onLoaded(MoPubNativeAd.this.nativeAd);
+            onLoaded(loadedAd);
             log("加载成功");
         }
     }

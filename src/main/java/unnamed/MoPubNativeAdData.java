@@ -22,10 +22,15 @@ public class MoPubNativeAdData extends BitmapNativeAdProxy {
 
     NativeAd nativeAd;
     StaticNativeAd staticNativeAd;
+    /**
+     * The slot's listener, set on the ad at load time, that sends clicks and impressions on.
+     */
+    private final NativeAd.MoPubNativeEventListener eventListener;
 
-    public MoPubNativeAdData(NativeAd nativeAd, Bitmap iconBitmap, Bitmap coverBitmap) {
+    public MoPubNativeAdData(NativeAd nativeAd, Bitmap iconBitmap, Bitmap coverBitmap, NativeAd.MoPubNativeEventListener eventListener) {
         super(iconBitmap, coverBitmap);
         this.nativeAd = nativeAd;
+        this.eventListener = eventListener;
         // If the base ad is not a StaticNativeAd, the exception is caught and staticNativeAd stays
         // null. The text and URL getters then throw NullPointerException.
         try {
@@ -98,17 +103,17 @@ public class MoPubNativeAdData extends BitmapNativeAdProxy {
     @Override
     public void registerViewForInteraction(View adView) {
         this.view = adView;
-        // Replaces the listener set at load time with empty callbacks. After this call, clicks and
-        // impressions from this ad no longer reach AdEventDispatcher.
+        // Replaces the listener set at load time with one that hands clicks and impressions on to
+        // it, so they still reach AdEventDispatcher.
         nativeAd.setMoPubNativeEventListener(new NativeAd.MoPubNativeEventListener() {
             @Override
             public void onClick(View view) {
-
+                eventListener.onClick(view);
             }
 
             @Override
             public void onImpression(View view) {
-
+                eventListener.onImpression(view);
             }
         });
         nativeAd.prepare(adView);

@@ -37,7 +37,7 @@ public abstract class NativeBannerAd extends BannerAd{
 
         // The view is chosen in this order: a class registered for the platform (it needs a
         // Context constructor), then createCustomBannerView, then DefaultBannerView. The field is
-        // not reset, so a view from an earlier call can be reused.
+        // reset only by hide, so a view from an earlier call can be reused until it is destroyed.
         try {
             // 1. HOOK view
             Class<? extends BaseNativeBannerView> viewClass = AdDataStore.getInstance(getContext()).getNativeBannerView(getPlatform());
@@ -64,9 +64,10 @@ public abstract class NativeBannerAd extends BannerAd{
 
     @Override
     public void hide() {
-        // The old view is destroyed before super.hide starts loading the next ad.
+        // The old view is destroyed and dropped before super.hide starts loading the next ad.
         if (nativeBannerView != null) {
             nativeBannerView.destroy();
+            nativeBannerView = null;
         }
         super.hide();
     }

@@ -11,7 +11,7 @@ public final class RequestCache {
 	 */
 	private static Map<Integer, WeakReference<AdRequest2>> cache = new HashMap<Integer, WeakReference<AdRequest2>>();
 	
-	public static AdRequest2 getRequest(int id) {
+	public static synchronized AdRequest2 getRequest(int id) {
 		AdRequest2 request = null;
 		WeakReference<AdRequest2> ref = cache.get(id);
 		if (ref == null || ref.get() == null) {

@@ -36,7 +36,9 @@ public class StubAdServer {
     /** Data that is not a JSON object, answered as it is (a broken answer). */
     private volatile String rawData;
     private volatile Map<String, String> listRequest;
-    private volatile boolean refuseUploads;
+    private static final String REFUSAL = "{\"code\":500,\"message\":\"upload refused\"}";
+    /** The answer to every upload while uploads are refused, else null. */
+    private volatile String refusal;
     private final CtHandler ctHandler = new CtHandler(this);
 
     private StubAdServer() throws IOException {
@@ -97,7 +99,12 @@ public class StubAdServer {
     }
 
     public void setRefuseUploads(boolean refuseUploads) {
-        this.refuseUploads = refuseUploads;
+        refuseUploadsWith(refuseUploads ? REFUSAL : null);
+    }
+
+    /** Refuses every upload with this answer, such as one that is not JSON; null takes them again. */
+    public void refuseUploadsWith(String answer) {
+        refusal = answer;
     }
 
     public void stop() {
@@ -127,8 +134,9 @@ public class StubAdServer {
 
     private void upload(HttpExchange ex) throws IOException {
         String json = readForm(ex).get("json");
-        if (refuseUploads || json == null) {
-            send(ex, 200, "{\"code\":500,\"message\":\"upload refused\"}");
+        String answer = refusal;
+        if (answer != null || json == null) {
+            send(ex, 200, answer != null ? answer : REFUSAL);
             return;
         }
         uploads.add(json);

@@ -154,6 +154,13 @@ public class ADManagerTest extends AdLibTestBase {
         waitFor(() -> records.getString("ad_data", null) != null);
         assertEquals(batch, records.getString("ad_data", null));
         assertEquals(1, SERVER.getUploads().size());
+        // an answer that is not JSON, or a failure without a message, keeps the batch as well
+        for (String answer : new String[]{"<html>Server Error</html>", "{\"code\":500}"}) {
+            SERVER.refuseUploadsWith(answer);
+            init(false);
+            waitFor(() -> records.getString("ad_data", null) != null);
+            assertEquals(answer, batch, records.getString("ad_data", null));
+        }
     }
 
     @Test

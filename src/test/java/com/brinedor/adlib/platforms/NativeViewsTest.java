@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.brinedor.adlib.ADManager;
 import com.brinedor.adlib.AdLibTestBase;
@@ -23,17 +24,17 @@ public class NativeViewsTest extends AdLibTestBase {
     @Test
     public void nativeAdsOfEveryKindShowTheirTextsInTheDefaultViewAndReload() throws Exception {
         initExample();
-        // location, platform, title, proxy, whether clicks reach the listener
-        Object[][] natives = {{"fb_native_ad", "fb", "Title fb-native", "FacebookNativeAd", false},
-                {"admob_native_ad", "admob", "Headline admob-native", "AppInstallNativeAdProxy", true},
-                {"admob_native_ad_content", "admob", "Headline admob-content", "ContentNativeAdProxy", true},
-                {"admob_native_ad_app", "admob", "Headline admob-app", "AppInstallNativeAdProxy", true},
-                {"admob_native_ad_app_no_video", "admob", "Headline admob-app-nv", "AppInstallNativeAdProxy", true},
-                {"du_native_ad", "baidu", "Title 1002", "BaiduNativeAd2", true},
-                {"alta_native_ad", "altamob", "Title alta-native", "AltamobNativeAdWrapper", true},
-                {"foto_native_ad", "fotoad", "Title foto-app", "FotoNativeAdData", true},
-                {"mopub_native_ad", "mopub", "Title mopub-native", "MoPubNativeAdData", true},
-                {"cmobi_native_ad", "cloudmobi", "CT title", "CloudmobiNativeAdWrapper", true}};
+        // location, platform, title, proxy
+        Object[][] natives = {{"fb_native_ad", "fb", "Title fb-native", "FacebookNativeAd"},
+                {"admob_native_ad", "admob", "Headline admob-native", "AppInstallNativeAdProxy"},
+                {"admob_native_ad_content", "admob", "Headline admob-content", "ContentNativeAdProxy"},
+                {"admob_native_ad_app", "admob", "Headline admob-app", "AppInstallNativeAdProxy"},
+                {"admob_native_ad_app_no_video", "admob", "Headline admob-app-nv", "AppInstallNativeAdProxy"},
+                {"du_native_ad", "baidu", "Title 1002", "BaiduNativeAd2"},
+                {"alta_native_ad", "altamob", "Title alta-native", "AltamobNativeAdWrapper"},
+                {"foto_native_ad", "fotoad", "Title foto-app", "FotoNativeAdData"},
+                {"mopub_native_ad", "mopub", "Title mopub-native", "MoPubNativeAdData"},
+                {"cmobi_native_ad", "cloudmobi", "CT title", "CloudmobiNativeAdWrapper"}};
         int clicks = 0;
         for (Object[] row : natives) {
             final String id = row[1] + " native_ad " + row[0];
@@ -47,8 +48,15 @@ public class NativeViewsTest extends AdLibTestBase {
                     Arrays.asList(shown[0].getAdTitle(), shown[0].getAdBody(), shown[0].getAdAction())));
             click(view, shown[0].getAdAction());
             idle();
-            assertEquals(id, row[4], shows.contains("click " + id + " " + (clicks + 1)));
-            clicks += (Boolean) row[4] ? 1 : 0;
+            assertTrue(id, shows.contains("click " + id + " " + ++clicks));
+            if (!"admob".equals(row[1])) {
+                // a view the host registers itself takes clicks as well (admob's only in its SDK's views)
+                View own = new TextView(host.get());
+                shown[0].registerViewForInteraction(own);
+                click(own, null);
+                idle();
+                assertTrue(id, shows.contains("click " + id + " " + ++clicks));
+            }
             waitFor(() -> shows.lastIndexOf("ready " + id) > shows.indexOf("ready " + id));
         }
     }

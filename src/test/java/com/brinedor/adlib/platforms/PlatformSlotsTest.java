@@ -2,6 +2,7 @@ package com.brinedor.adlib.platforms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -36,11 +37,11 @@ public class PlatformSlotsTest extends AdLibTestBase {
             String location = list.getJSONObject(i).getString("location");
             assertEquals(location, !location.startsWith("mv_"), AdPool.getAds(location) != null);
         }
-        // location, platform, the id its texts are made from, whether the slot forwards clicks
-        Object[][] banners = {{"fb_banner", "fb", null, true}, {"admob_banner", "admob", null, true},
-                {"amazon_banner", "amazon", null, true}, {"amazon_floating", "amazon", null, true},
-                {"fb_banner_native", "fb", "fb-banner-native", false}, {"du_banner_native", "baidu", "1003", true},
-                {"foto_banner_native", "fotoad", "foto-app", true}};
+        // location, platform, the id its texts are made from
+        Object[][] banners = {{"fb_banner", "fb", null}, {"admob_banner", "admob", null},
+                {"amazon_banner", "amazon", null}, {"amazon_floating", "amazon", null},
+                {"fb_banner_native", "fb", "fb-banner-native"}, {"du_banner_native", "baidu", "1003"},
+                {"foto_banner_native", "fotoad", "foto-app"}};
         int clicks = 0;
         for (Object[] banner : banners) {
             final String id = banner[1] + " banner " + banner[0];
@@ -54,12 +55,17 @@ public class PlatformSlotsTest extends AdLibTestBase {
                         "Title " + banner[2], "Body " + banner[2], "Action " + banner[2])));
             }
             click(view, banner[2] == null ? null : "Action " + banner[2]);
-            assertEquals(id, banner[3], shows.contains("click " + id + " " + (clicks + 1)));
-            clicks += (Boolean) banner[3] ? 1 : 0;
+            assertTrue(id, shows.contains("click " + id + " " + ++clicks));
             ADManager.getInstance().hideBanner();
             assertEquals(id, 0, parent.getChildCount());
             assertTrue(id, shows.contains("dismiss " + id));
             waitFor(() -> shows.lastIndexOf("ready " + id) > shows.indexOf("dismiss " + id));
+            if (banner[2] != null) {
+                // a native banner shows its next ad in a new view, not in the one destroyed on hide
+                assertTrue(id, ADManager.getInstance().showBanner(parent, (String) banner[0]));
+                assertNotSame(id, view, parent.getChildAt(0));
+                ADManager.getInstance().hideBanner();
+            }
         }
     }
 
