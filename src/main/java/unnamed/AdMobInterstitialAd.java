@@ -83,8 +83,8 @@ public class AdMobInterstitialAd extends InterstitialAdBase {
     /**
      * One InterstitialAd is created per slot with the manager's context and reused for every load.
      */
-    public AdMobInterstitialAd(PlatformManager pm, JSONObject ad, String logKey) {
-        super(pm, ad, logKey);
+    public AdMobInterstitialAd(PlatformManager pm, JSONObject ad, String logPrefix) {
+        super(pm, ad, logPrefix);
 
         interstitial = new InterstitialAd(getPlatformManager().getContext());
         interstitial.setAdUnitId(getId());

@@ -30,8 +30,8 @@ public class AdMobNativeAdSlot extends NativeAdSlot {
      * The format and mute flags must be set before buildAdLoader, which reads them. The loader is
      * built once and reused for every load.
      */
-    public AdMobNativeAdSlot(PlatformManager platformManager, JSONObject ad, String logKey, boolean app, boolean content, boolean mute) {
-        super(platformManager, ad, logKey);
+    public AdMobNativeAdSlot(PlatformManager platformManager, JSONObject ad, String logPrefix, boolean app, boolean content, boolean mute) {
+        super(platformManager, ad, logPrefix);
         this.appInstallEnabled = app;
         this.contentAdEnabled = content;
         this.startMuted = mute;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Interstitial shown through AltamobInterstitialAdActivity. It is filled by its own
- * AltamobNativeAd slot under the "altamob_inter_native_" location prefix.
+ * AltamobNativeAd slot under the "altamob_inter_native_" log prefix.
  */
 public class AltamobInterstitialAd extends NativeInterstitialAd {
 

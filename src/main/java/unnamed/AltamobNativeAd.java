@@ -30,8 +30,8 @@ public class AltamobNativeAd extends NativeAdSlot implements AltamobAdListener {
         this(platformManager, slotConfig, "altamob_native_");
     }
 
-    public AltamobNativeAd(PlatformManager platformManager, JSONObject adKindConfig, String adLocation) {
-        super(platformManager, adKindConfig, adLocation);
+    public AltamobNativeAd(PlatformManager platformManager, JSONObject adKindConfig, String logPrefix) {
+        super(platformManager, adKindConfig, logPrefix);
     }
 
     @Override

@@ -31,8 +31,8 @@ public class AmazonBannerAd extends BannerAd {
         this(platformManager, adKindConfig, "amazon_banner_");
     }
 
-    public AmazonBannerAd(PlatformManager platformManager, JSONObject adKindConfig, String adLocation) {
-        super(platformManager, adKindConfig, adLocation);
+    public AmazonBannerAd(PlatformManager platformManager, JSONObject adKindConfig, String logPrefix) {
+        super(platformManager, adKindConfig, logPrefix);
     }
 
     /**

@@ -26,8 +26,8 @@ public class AmazonInterstitialAd extends InterstitialAdBase implements AdListen
         this(platformManager, adKindConfig, "amazon_interstitial_");
     }
 
-    public AmazonInterstitialAd(PlatformManager platformManager, JSONObject adKindConfig, String adLocation) {
-        super(platformManager, adKindConfig, adLocation);
+    public AmazonInterstitialAd(PlatformManager platformManager, JSONObject adKindConfig, String logPrefix) {
+        super(platformManager, adKindConfig, logPrefix);
         // The listener is set once. Every load and show reuses this one InterstitialAd.
         interstitialAd.setListener(this);
     }

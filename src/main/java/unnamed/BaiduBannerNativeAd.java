@@ -6,7 +6,7 @@ import com.brinedor.adlib.ui.views.BaseNativeBannerView;
 import org.json.JSONObject;
 
 /**
- * Banner filled from its own BaiduNativeAd slot under the "baidu_banner_native_" location prefix.
+ * Banner filled from its own BaiduNativeAd slot under the "baidu_banner_native_" log prefix.
  * It supplies no custom banner view.
  */
 public class BaiduBannerNativeAd extends NativeBannerAd {

@@ -21,8 +21,8 @@ public class BaiduNativeAd extends NativeAdSlot implements DuAdListener {
         this(platformManager, slotConfig, "baidu_native_");
     }
 
-    public BaiduNativeAd(PlatformManager platformManager, JSONObject adKindConfig, String adLocation) {
-        super(platformManager, adKindConfig, adLocation);
+    public BaiduNativeAd(PlatformManager platformManager, JSONObject adKindConfig, String logPrefix) {
+        super(platformManager, adKindConfig, logPrefix);
     }
 
     @Override

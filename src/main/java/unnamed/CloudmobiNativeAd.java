@@ -17,8 +17,8 @@ public class CloudmobiNativeAd extends NativeAdSlot implements AdLifecycleListen
         this(platformManager, jsonObject, "cmobi_native_");
     }
 
-    public CloudmobiNativeAd(PlatformManager platformManager, JSONObject jsonObject, String idPrefix) {
-        super(platformManager, jsonObject, idPrefix);
+    public CloudmobiNativeAd(PlatformManager platformManager, JSONObject jsonObject, String logPrefix) {
+        super(platformManager, jsonObject, logPrefix);
         // The SDK is initialised with this slot's id, which load() passes again for every request.
         AdManager.init(platformManager.getContext(), getId());
     }

@@ -21,7 +21,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Banner whose content comes from a FacebookNativeAd2 source created with the same id prefix,
+ * Banner whose content comes from a FacebookNativeAd2 source created with the same log prefix,
  * drawn by a custom view.
  */
 public class FacebookBannerNativeAd extends NativeBannerAd {

@@ -17,8 +17,8 @@ public class FacebookInterstitialAd extends InterstitialAdBase implements Inters
         this(platformManager, jsonObject, "facebook_interstitial_");
     }
 
-    public FacebookInterstitialAd(PlatformManager platformManager, JSONObject jsonObject, String idPrefix) {
-        super(platformManager, jsonObject, idPrefix);
+    public FacebookInterstitialAd(PlatformManager platformManager, JSONObject jsonObject, String logPrefix) {
+        super(platformManager, jsonObject, logPrefix);
         // One SDK interstitial per instance; load() reuses it and this class is its listener.
         fbInterstitial = new InterstitialAd(platformManager.getContext(), getId());
         fbInterstitial.setAdListener(this);

@@ -24,8 +24,8 @@ public class FacebookNativeAd2 extends NativeAdSlot implements AdListener {
         this(platformManager, params, "facebook_native_");
     }
 
-    public FacebookNativeAd2(PlatformManager platformManager, JSONObject params, String adKindString) {
-        super(platformManager, params, adKindString);
+    public FacebookNativeAd2(PlatformManager platformManager, JSONObject params, String logPrefix) {
+        super(platformManager, params, logPrefix);
     }
 
     @Override

@@ -11,9 +11,9 @@ public class FacebookNativeInterstitialAd extends NativeInterstitialAd {
         this(platformManager, jsonObject, "facebook_interstitial_native_");
     }
 
-    public FacebookNativeInterstitialAd(PlatformManager platformManager, JSONObject jsonObject, String idPrefix) {
-        // The same idPrefix goes to both the native source and the base class.
-        super(platformManager, jsonObject, new FacebookNativeAd2(platformManager, jsonObject, idPrefix), idPrefix);
+    public FacebookNativeInterstitialAd(PlatformManager platformManager, JSONObject jsonObject, String logPrefix) {
+        // The same logPrefix goes to both the native source and the base class.
+        super(platformManager, jsonObject, new FacebookNativeAd2(platformManager, jsonObject, logPrefix), logPrefix);
     }
 
     @Override

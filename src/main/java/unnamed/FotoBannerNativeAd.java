@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * Banner slot that shows a FotoNativeAd. The inner ad and the banner share the
- * "foto_banner_native_" kind prefix.
+ * "foto_banner_native_" log prefix.
  */
 public class FotoBannerNativeAd extends NativeBannerAd {
     public FotoBannerNativeAd(PlatformManager platformManager, JSONObject params) {

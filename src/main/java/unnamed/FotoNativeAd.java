@@ -20,8 +20,8 @@ public class FotoNativeAd extends NativeAdSlot implements NativeAd.NativeAdListe
         this(platformManager,params,"foto_native_");
     }
 
-    public FotoNativeAd(PlatformManager platformManager, JSONObject params, String adKindString) {
-        super(platformManager, params, adKindString);
+    public FotoNativeAd(PlatformManager platformManager, JSONObject params, String logPrefix) {
+        super(platformManager, params, logPrefix);
     }
 
     @Override

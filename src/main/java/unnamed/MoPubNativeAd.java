@@ -28,8 +28,8 @@ public class MoPubNativeAd extends NativeAdSlot implements MoPubNative.MoPubNati
         this(platformManager, params, "mopub_native_");
     }
 
-    public MoPubNativeAd(PlatformManager platformManager, JSONObject params, String adKindString) {
-        super(platformManager, params, adKindString);
+    public MoPubNativeAd(PlatformManager platformManager, JSONObject params, String logPrefix) {
+        super(platformManager, params, logPrefix);
     }
 
     @Override
