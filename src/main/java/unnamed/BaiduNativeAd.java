@@ -63,7 +63,7 @@ public class BaiduNativeAd extends NativeAdSlot implements DuAdListener {
                     setLoadTime(System.currentTimeMillis());
                     setLoaded(true);
                     setLoading(false);
-                    loadedAd = nativeAd = new BaiduNativeAd2(duNativeAd, icon, cover);
+                    loadedAd = nativeAd = new BaiduNativeAdWrapper(duNativeAd, icon, cover);
                 }
                 // Called outside the synchronized block.
                 onLoaded(loadedAd);

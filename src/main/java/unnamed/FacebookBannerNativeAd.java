@@ -21,13 +21,13 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Banner whose content comes from a FacebookNativeAd2 source created with the same log prefix,
+ * Banner whose content comes from a FacebookNativeAdSlot source created with the same log prefix,
  * drawn by a custom view.
  */
 public class FacebookBannerNativeAd extends NativeBannerAd {
 
     public FacebookBannerNativeAd(PlatformManager platformManager, JSONObject jsonObject) {
-        super(platformManager, jsonObject, new FacebookNativeAd2(platformManager, jsonObject, "facebook_banner_native_"), "facebook_banner_native_");
+        super(platformManager, jsonObject, new FacebookNativeAdSlot(platformManager, jsonObject, "facebook_banner_native_"), "facebook_banner_native_");
     }
 
     @Override

@@ -13,7 +13,7 @@ public class FacebookNativeInterstitialAd extends NativeInterstitialAd {
 
     public FacebookNativeInterstitialAd(PlatformManager platformManager, JSONObject jsonObject, String logPrefix) {
         // The same logPrefix goes to both the native source and the base class.
-        super(platformManager, jsonObject, new FacebookNativeAd2(platformManager, jsonObject, logPrefix), logPrefix);
+        super(platformManager, jsonObject, new FacebookNativeAdSlot(platformManager, jsonObject, logPrefix), logPrefix);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class NativeViewsTest extends AdLibTestBase {
                 {"admob_native_ad_content", "admob", "Headline admob-content", "ContentNativeAdProxy"},
                 {"admob_native_ad_app", "admob", "Headline admob-app", "AppInstallNativeAdProxy"},
                 {"admob_native_ad_app_no_video", "admob", "Headline admob-app-nv", "AppInstallNativeAdProxy"},
-                {"du_native_ad", "baidu", "Title 1002", "BaiduNativeAd2"},
+                {"du_native_ad", "baidu", "Title 1002", "BaiduNativeAdWrapper"},
                 {"alta_native_ad", "altamob", "Title alta-native", "AltamobNativeAdWrapper"},
                 {"foto_native_ad", "fotoad", "Title foto-app", "FotoNativeAdData"},
                 {"mopub_native_ad", "mopub", "Title mopub-native", "MoPubNativeAdData"},

@@ -12,7 +12,7 @@ import unnamed.FacebookBannerAd;
 import unnamed.FacebookBannerNativeAd;
 import unnamed.FacebookInterstitialAd;
 import unnamed.FacebookInterstitialBlend;
-import unnamed.FacebookNativeAd2;
+import unnamed.FacebookNativeAdSlot;
 import unnamed.FacebookNativeInterstitialAd;
 
 public class FBPlatformManager extends APlatformManager {
@@ -65,7 +65,7 @@ public class FBPlatformManager extends APlatformManager {
                     break;
                 }
 				case native_ad:{
-					ad = new FacebookNativeAd2(this, adItem);
+					ad = new FacebookNativeAdSlot(this, adItem);
 					break;
 				}
 			}

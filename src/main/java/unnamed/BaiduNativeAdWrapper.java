@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Adapter for Baidu Native Ad
  */
-public class BaiduNativeAd2 extends BitmapNativeAdProxy {
+public class BaiduNativeAdWrapper extends BitmapNativeAdProxy {
 
     /**
      * The wrapped SDK ad; every getter and view call delegates to it, so it must be set at
@@ -22,7 +22,7 @@ public class BaiduNativeAd2 extends BitmapNativeAdProxy {
      */
     private DuNativeAd duNativeAd;
 
-    public BaiduNativeAd2(DuNativeAd duNativeAd, Bitmap iconBitmap, Bitmap coverBitmap) {
+    public BaiduNativeAdWrapper(DuNativeAd duNativeAd, Bitmap iconBitmap, Bitmap coverBitmap) {
         super(iconBitmap, coverBitmap);
         this.duNativeAd = duNativeAd;
     }

@@ -16,15 +16,15 @@ import org.json.JSONObject;
  * Native slot backed by a Facebook NativeAd. The pending request is kept in nativeAd3 and is
  * wrapped into nativeAd only after it loads.
  */
-public class FacebookNativeAd2 extends NativeAdSlot implements AdListener {
+public class FacebookNativeAdSlot extends NativeAdSlot implements AdListener {
 
     private NativeAd nativeAd3;
 
-    public FacebookNativeAd2(PlatformManager platformManager, JSONObject params) {
+    public FacebookNativeAdSlot(PlatformManager platformManager, JSONObject params) {
         this(platformManager, params, "facebook_native_");
     }
 
-    public FacebookNativeAd2(PlatformManager platformManager, JSONObject params, String logPrefix) {
+    public FacebookNativeAdSlot(PlatformManager platformManager, JSONObject params, String logPrefix) {
         super(platformManager, params, logPrefix);
     }
 
@@ -77,12 +77,12 @@ public class FacebookNativeAd2 extends NativeAdSlot implements AdListener {
                 // not held up by the download.
                 Bitmap iconBitmap = ImageLoader.getInstance().loadImageSync(nativeAd3.getAdIcon().getUrl());
                 NativeAdProxy loadedAd;
-                synchronized (FacebookNativeAd2.this) {
+                synchronized (FacebookNativeAdSlot.this) {
                     setLoadTime(System.currentTimeMillis());
                     setLoaded(true);
                     setLoading(false);
                     // The wrapper takes over the SDK listener and hands clicks on to this slot.
-                    loadedAd = nativeAd = new FacebookNativeAd(nativeAd3, iconBitmap, getLocation(), getId(), FacebookNativeAd2.this);
+                    loadedAd = nativeAd = new FacebookNativeAd(nativeAd3, iconBitmap, getLocation(), getId(), FacebookNativeAdSlot.this);
                 }
                 // onLoaded and the log call run after the synchronized block.
                 onLoaded(loadedAd);
