@@ -26,7 +26,7 @@ public final class AdManager {
         AppContext.setContext(context.getApplicationContext());
         DebugSwitch.register(AppContext.getContext());
         AdvertisingIdHelper.refreshAdvertisingId();
-        StringBuilder url = new StringBuilder(ApiUrls2.templateUrl);
+        StringBuilder url = new StringBuilder(CtApiUrls.templateUrl);
         AdUtils.appendParams(url, Collections.singletonMap("slot_id", slotId), true);
         AdServerClient.request(url.toString(), new AdServerClient.ResponseCallback() {
             @Override

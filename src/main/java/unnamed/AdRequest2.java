@@ -70,7 +70,7 @@ public final class AdRequest2 {
             listener.nativeAd.setAdListener(listener);
             listener.nativeAd.loadAd();
         } else if (info.adSource != AdTemplateConfig.SourceType.ct) {
-            ExternalLogger.loadAd2(this, info.adSource);
+            ExternalLogger.loadAd(this, info.adSource);
         } else {
             AdRequestSnapshot snapshot = new AdRequestSnapshot(info);
             Map<String, String> params = new LinkedHashMap<String, String>();
@@ -84,7 +84,7 @@ public final class AdRequest2 {
             params.put("render_type", snapshot.renderType);
             StringBuilder body = new StringBuilder();
             AdUtils.appendParams(body, params, false);
-            AdServerClient.send(AppContext.getContext(), ApiUrls2.nativeUrl, true, new AdServerResponseListener(this),
+            AdServerClient.send(AppContext.getContext(), CtApiUrls.nativeUrl, true, new AdServerResponseListener(this),
                     HttpMethod.POST, body.substring(1));
         }
     }

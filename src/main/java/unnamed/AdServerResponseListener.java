@@ -73,7 +73,7 @@ public final class AdServerResponseListener implements AdServerClient.ResponseCa
         try {
             // V2 bodies arrive as encrypted text and must be decrypted before parsing; the
             // platform default charset is used in both directions.
-            if (ApiUrls2.isV2()) {
+            if (CtApiUrls.isV2()) {
                 // decrypt the response first
                 String encryptedStr = new String(codeData);
                 AdLog.debug("AdServerRequestListener-->codeDate:" + encryptedStr);
@@ -81,9 +81,9 @@ public final class AdServerResponseListener implements AdServerClient.ResponseCa
                 codeData = decryptedString.getBytes();
             }
 
-            // NOSENSE requests use the AdResponse2 format and hand the whole list to AdLoader2.
+            // NOSENSE requests use the AdListsResponse format and hand the whole list to AdLoader2.
             if(request.getAdType() == AdType.NOSENSE){
-                AdResponse2 response = AdResponse2.parse(codeData, request.isNativeAd());
+                AdListsResponse response = AdListsResponse.parse(codeData, request.isNativeAd());
                 if (response.isError()) {
 
                     request.sendMessageWithObject(MessageId.MSG_ID_AD_DATA_FAIL, "CT ADServer Error:" + "ErrCode= " + response.errNo + "::ErrMsg=" + response.errMsg);

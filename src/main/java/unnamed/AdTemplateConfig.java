@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * A slot's settings from the ct server (ApiUrls2.templateUrl): the source its ads come from, the
+ * A slot's settings from the ct server (CtApiUrls.templateUrl): the source its ads come from, the
  * fb and admob ids, the HTML templates by slot id and the two impression-monitor urls.
  */
 public final class AdTemplateConfig {

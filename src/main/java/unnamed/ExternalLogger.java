@@ -66,7 +66,7 @@ public final class ExternalLogger {
     /**
      * 通过 Admob 加载广告
      */
-    public static void loadAd2(AdRequest2 request, AdTemplateConfig.SourceType which) {
+    public static void loadAd(AdRequest2 request, AdTemplateConfig.SourceType which) {
         try {
 
             // Native requests go through AdLoader. Other ad types use the banner, interstitial or

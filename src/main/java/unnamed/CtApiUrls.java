@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ApiUrls2 {
+public final class CtApiUrls {
 
     private static String version = "v2";
 

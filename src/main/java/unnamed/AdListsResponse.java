@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Response data from Server
  */
 
-public final class AdResponse2 {
+public final class AdListsResponse {
 	String errNo;
 	String errMsg;
 	List<List<AdResponse>> adLists = new ArrayList<>();
@@ -22,17 +22,17 @@ public final class AdResponse2 {
 		return !"0".equals(errNo);
 	}
 
-	public static AdResponse2 parse(byte[] data, boolean isTestApp){
-		AdResponse2 adResponse2 = new AdResponse2();
+	public static AdListsResponse parse(byte[] data, boolean isTestApp){
+		AdListsResponse response = new AdListsResponse();
 		try {
 			String responseDate = new String(data);
 			AdLog.d("AdResponse:::responseDate=="+responseDate);
 			JSONObject jsonObject = new JSONObject(responseDate);
-			adResponse2.errNo = AdUtils.optString(jsonObject, "err_no");
-			adResponse2.errMsg = AdUtils.optString(jsonObject, "err_msg");
+			response.errNo = AdUtils.optString(jsonObject, "err_no");
+			response.errMsg = AdUtils.optString(jsonObject, "err_msg");
 
-			if (adResponse2.isError()) {
-				return adResponse2;
+			if (response.isError()) {
+				return response;
 			}
 			JSONArray jsonArray = jsonObject.optJSONArray("ad_lists");
 			if (jsonArray != null) {
@@ -45,13 +45,13 @@ public final class AdResponse2 {
 							AdResponse adDataResponse = AdDataResponse.fromJson((JSONObject) optJSONObject.get(j), isTestApp);
 							list.add(adDataResponse);
 						}
-						adResponse2.adLists.add(list);
+						response.adLists.add(list);
 					}
 				}
 			}
 		} catch (Exception e) {
 			AdLog.e(e.getMessage());
 		}
-		return adResponse2;
+		return response;
 	}
 }
