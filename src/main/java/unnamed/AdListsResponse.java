@@ -22,12 +22,12 @@ public final class AdListsResponse {
 		return !"0".equals(errNo);
 	}
 
-	public static AdListsResponse parse(byte[] data, boolean isTestApp){
+	public static AdListsResponse parse(byte[] data, boolean isNativeAd){
 		AdListsResponse response = new AdListsResponse();
 		try {
-			String responseDate = new String(data);
-			AdLog.d("AdResponse:::responseDate=="+responseDate);
-			JSONObject jsonObject = new JSONObject(responseDate);
+			String responseData = new String(data);
+			AdLog.d("AdResponse:::responseData=="+responseData);
+			JSONObject jsonObject = new JSONObject(responseData);
 			response.errNo = AdUtils.optString(jsonObject, "err_no");
 			response.errMsg = AdUtils.optString(jsonObject, "err_msg");
 
@@ -38,11 +38,11 @@ public final class AdListsResponse {
 			if (jsonArray != null) {
 				int length = jsonArray.length();
 				for (int i = 0; i < length; i++) {
-					JSONArray optJSONObject = jsonArray.optJSONArray(i);
-					if (optJSONObject != null) {
+					JSONArray ads = jsonArray.optJSONArray(i);
+					if (ads != null) {
 						List<AdResponse> list = new ArrayList<>();
-						for (int j = 0; j < optJSONObject.length(); j++) {
-							AdResponse adDataResponse = AdDataResponse.fromJson((JSONObject) optJSONObject.get(j), isTestApp);
+						for (int j = 0; j < ads.length(); j++) {
+							AdResponse adDataResponse = AdDataResponse.fromJson((JSONObject) ads.get(j), isNativeAd);
 							list.add(adDataResponse);
 						}
 						response.adLists.add(list);

@@ -15,7 +15,7 @@ public final class AdManager {
      * The source DebugSwitch forces ("ct", "fb", "ad_c" or "ad_d"); null leaves it to the slot's
      * template config.
      */
-    public static String currentSlotId;
+    public static String forcedSource;
 
     private static final Map<String, AdTemplateConfig> templateConfigs = new ConcurrentHashMap<String, AdTemplateConfig>();
 

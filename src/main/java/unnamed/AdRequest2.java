@@ -25,7 +25,7 @@ public final class AdRequest2 {
     private final AdRequestHandler handler = new AdRequestHandler(this);
     private final NativeAdView adContainer;
     private AdResponse response;
-    private String url;
+    private String html;
     private List<AdRequest2> siblings;
     private final List<ErrorCode> errors = new ArrayList<ErrorCode>();
     /**
@@ -51,12 +51,12 @@ public final class AdRequest2 {
     }
 
     /**
-     * Loads from the source that DebugSwitch forces (AdManager.currentSlotId), else from the
+     * Loads from the source that DebugSwitch forces (AdManager.forcedSource), else from the
      * slot's template config.
      */
     void load() {
         AdTemplateConfig config = getTemplateConfig();
-        info.adSource = AdManager.currentSlotId != null ? AdTemplateConfig.SourceType.valueOf(AdManager.currentSlotId) : config.source;
+        info.adSource = AdManager.forcedSource != null ? AdTemplateConfig.SourceType.valueOf(AdManager.forcedSource) : config.source;
         AdLog.d("AdRequest2::load" + info + " source = " + info.adSource);
         if (info.adSource == AdTemplateConfig.SourceType.fb) {
             if (!FbErrorThrottle.canRetry()) {
@@ -76,7 +76,7 @@ public final class AdRequest2 {
             Map<String, String> params = new LinkedHashMap<String, String>();
             params.put("slot_id", snapshot.slotId);
             params.put("gaid", snapshot.gaid);
-            params.put("test", String.valueOf(snapshot.enabled));
+            params.put("test", String.valueOf(snapshot.testMode));
             params.put("ad_type", String.valueOf(snapshot.adType));
             params.put("image_type", String.valueOf(snapshot.imageType));
             params.put("ad_options", snapshot.adOptions == null ? null : snapshot.adOptions.toString());
@@ -150,7 +150,7 @@ public final class AdRequest2 {
      * A listener that is an AdListenerAdapter (an AdListAdapter, for a keyword request) takes the
      * clicks that an SDK reports itself; for any other they go through the handler.
      */
-    public AdListenerAdapter getAdSettings() {
+    public AdListenerAdapter getAdListener() {
         return info.callback instanceof AdListenerAdapter ? (AdListenerAdapter) info.callback : clickRelay;
     }
 
@@ -161,12 +161,12 @@ public final class AdRequest2 {
     /**
      * The HTML an AdWebView shows.
      */
-    public String getUrl() {
-        return url;
+    public String getHtml() {
+        return html;
     }
 
-    public void setFallbackUrl(String html) {
-        this.url = html;
+    public void setHtml(String html) {
+        this.html = html;
     }
 
     /**
@@ -193,7 +193,7 @@ public final class AdRequest2 {
         return timeoutHandler != null;
     }
 
-    public void triggerSpecialLogic() {
+    public void finishTimeoutHandler() {
         timeoutHandler.finish(false);
     }
 

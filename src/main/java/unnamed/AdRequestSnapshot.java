@@ -8,7 +8,7 @@ public final class AdRequestSnapshot {
      */
     String gaid = AdvertisingIdHelper.getAdvertisingId(AppContext.getContext());
 
-    boolean enabled = false;
+    boolean testMode = false;
 
     String slotId;
 
@@ -27,7 +27,7 @@ public final class AdRequestSnapshot {
      */
     public AdRequestSnapshot(AdRequestInfo requestInfo) {
         slotId = requestInfo.slotId;
-        enabled = AdFlags.testMode;
+        testMode = AdFlags.testMode;
         adType = requestInfo.adType;
         imageType = requestInfo.imageType;
         adOptions = requestInfo.adOptions;

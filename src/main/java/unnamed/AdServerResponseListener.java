@@ -53,10 +53,10 @@ public final class AdServerResponseListener implements AdServerClient.ResponseCa
             }
 
             // Siblings are stored on the parent before the adapter is notified; the cast assumes
-            // keyword requests carry an AdListAdapter as settings.
+            // keyword requests carry an AdListAdapter as listener.
             request.setSiblings(siblings);
 
-            ((AdListAdapter) request.getAdSettings()).onAdsLoaded(adViewList);
+            ((AdListAdapter) request.getAdListener()).onAdsLoaded(adViewList);
         }
     }
 
@@ -110,10 +110,10 @@ public final class AdServerResponseListener implements AdServerClient.ResponseCa
                         //规定了不需要列表广告时不能使用list
                         if (!request.isKeywordsRequired()) {
                             request.onResponse(adResponse);
-                            // When a timeout handler exists, the special logic takes the place of
+                            // When a timeout handler exists, finishing it takes the place of
                             // the success message, so it is not sent twice.
                             if (request.hasTimeoutHandler()) {
-                                request.triggerSpecialLogic();
+                                request.finishTimeoutHandler();
                             } else {
                                 request.getHandler().sendMessageWithObject(MessageId.MSG_ID_AD_DATA_SUCCESSFUL, AdTemplateConfig.SourceType.ct);
                             }

@@ -20,9 +20,9 @@ public class AdWebView extends WebView {
 		    ViewGroup.LayoutParams.MATCH_PARENT,
 		    ViewGroup.LayoutParams.MATCH_PARENT));
 		setupWebView(ad);
-		// The string from getUrl is passed as the page data and rendered as HTML markup, with an
+		// The string from getHtml is passed as the page data and rendered as HTML markup, with an
 		// empty base URL.
-		loadDataWithBaseURL("", ad.getUrl(), "text/html", "utf-8", "");
+		loadDataWithBaseURL("", ad.getHtml(), "text/html", "utf-8", "");
 	}
 
 	@SuppressLint({ "SetJavaScriptEnabled", "AddJavascriptInterface" })

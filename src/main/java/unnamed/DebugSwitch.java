@@ -43,15 +43,15 @@ public final class DebugSwitch {
                 if(priority == null) priority = "default";
                 switch (priority) {
                     case "ct":
-                        AdManager.currentSlotId = "ct"; break;
+                        AdManager.forcedSource = "ct"; break;
                     case "fb":
-                        AdManager.currentSlotId = "fb"; break;
+                        AdManager.forcedSource = "fb"; break;
                     case "ad_d":
-                        AdManager.currentSlotId = "ad_d"; break;
+                        AdManager.forcedSource = "ad_d"; break;
                     case "ad_c":
-                        AdManager.currentSlotId = "ad_c"; break;
+                        AdManager.forcedSource = "ad_c"; break;
                     case "default":
-                        AdManager.currentSlotId = null; break;
+                        AdManager.forcedSource = null; break;
                 }
             }
         }

@@ -52,7 +52,7 @@ public class FbNativeAdListener implements ExternalAdLoader, AdListener {
 			AdLog.d("FB SDK onAdClicked:::ad=NULL");
 		} else {
 			AdLog.d("FbNativeAdLoader:::onAdClicked");
-			request.getAdSettings().handleAdClick(request.getAdContainer());
+			request.getAdListener().handleAdClick(request.getAdContainer());
 		}
 	}
 
@@ -137,7 +137,7 @@ public class FbNativeAdListener implements ExternalAdLoader, AdListener {
 				if (TextUtils.isEmpty(html)) {
 					request.getHandler().postResult(MessageId.MSG_ID_AD_DATA_FAIL, "Empty H5 String");
 				} else {
-					request.setFallbackUrl(html);
+					request.setHtml(html);
 					request.getHandler().postResult(MessageId.MSG_ID_AD_DATA_SUCCESSFUL, AdTemplateConfig.SourceType.fb);
 				}
 			}

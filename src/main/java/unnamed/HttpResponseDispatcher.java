@@ -21,26 +21,26 @@ final class HttpResponseDispatcher implements Runnable {
         try {
             @SuppressWarnings("unchecked")
             HashMap<String,Object> messageData = (HashMap<String,Object>) message.obj;
-            AdServerClient.ResponseCallback request = (AdServerClient.ResponseCallback)messageData.get("callback");
+            AdServerClient.ResponseCallback callback = (AdServerClient.ResponseCallback)messageData.get("callback");
 
             // what 0 is success with raw bytes; 1 and 2 both report the "error" string; any other
             // code gets a generic error.
             if (message.what == 0) {
-                request.onResponse ((byte[]) messageData.get("data"));
+                callback.onResponse ((byte[]) messageData.get("data"));
             } else if (message.what == 1) {
-                request.onError((String)messageData.get("error"));
+                callback.onError((String)messageData.get("error"));
             }else if(message.what == 2){
-                request.onError((String)messageData.get("error"));
+                callback.onError((String)messageData.get("error"));
             } else {
-                request.onError("unkown error");
+                callback.onError("unkown error");
             }
         } catch (Exception e) {
             // Any exception above, including a bad cast, a missing key or one thrown inside
             // onResponse, is reported through onError instead.
             @SuppressWarnings("unchecked")
             HashMap<String,Object> msgObj = (HashMap<String, Object>) message.obj;
-            AdServerClient.ResponseCallback request = (AdServerClient.ResponseCallback) msgObj.get("callback");
-            request.onError("HttpRequester get data error:" + e.getMessage());
+            AdServerClient.ResponseCallback callback = (AdServerClient.ResponseCallback) msgObj.get("callback");
+            callback.onError("HttpRequester get data error:" + e.getMessage());
         }
     }
 }

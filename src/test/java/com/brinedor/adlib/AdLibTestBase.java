@@ -119,7 +119,7 @@ public abstract class AdLibTestBase {
         Field registered = unnamed.DebugSwitch.class.getDeclaredField("registered");
         registered.setAccessible(true);
         registered.set(null, false);
-        unnamed.AdManager.currentSlotId = null;
+        unnamed.AdManager.forcedSource = null;
         AdPool.clearPools();
         SERVER.setData(null);
         SERVER.setRefuseUploads(false);
