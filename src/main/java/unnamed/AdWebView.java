@@ -30,8 +30,8 @@ public class AdWebView extends WebView {
 		// Software layer plus a transparent background, so the ad page shows over the host view.
 		this.setLayerType(LAYER_TYPE_SOFTWARE, null);
 		this.setBackgroundColor(0);
-		WebSettings webSetings = getSettings();
-		webSetings.setJavaScriptEnabled(true);
+		WebSettings webSettings = getSettings();
+		webSettings.setJavaScriptEnabled(true);
 		JsBridge jsBridge = new JsBridge(ad);
 		if (ad.getAdSourceType() == AdTemplateConfig.SourceType.ct) {
 			// Only ct-sourced ads get the "ct" bridge; pages from other sources cannot call open

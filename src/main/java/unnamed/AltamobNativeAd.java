@@ -24,7 +24,7 @@ public class AltamobNativeAd extends NativeAdSlot implements AltamobAdListener {
     /**
      * Maps each loaded ad to the value from AdDataUtil.recordAdLoad. onClick looks the ad up here.
      */
-    private HashMap<AD, Long> adTimestamps = new HashMap<>();
+    private HashMap<AD, Long> recordIds = new HashMap<>();
 
     public AltamobNativeAd(PlatformManager platformManager, JSONObject slotConfig) {
         this(platformManager, slotConfig, "altamob_native_");
@@ -62,12 +62,12 @@ public class AltamobNativeAd extends NativeAdSlot implements AltamobAdListener {
         log("被点击");
         // A clicked ad with no recorded load is still counted by AdEventDispatcher, but not by
         // AdDataUtil.
-        Long consumption;
+        Long recordId;
         synchronized (this) {
-            consumption = adTimestamps.get(ad);
+            recordId = recordIds.get(ad);
         }
-        if (consumption != null) {
-            AdDataUtil.onAdClicked(consumption);
+        if (recordId != null) {
+            AdDataUtil.onAdClicked(recordId);
         }
         AdEventDispatcher.notifyAdClicked(getPlatform(), getAdKind(), getLocation());
     }
@@ -141,10 +141,10 @@ public class AltamobNativeAd extends NativeAdSlot implements AltamobAdListener {
                 setLoaded(true);
                 setLoading(false);
 
-                long consumption = AdDataUtil.recordAdLoad("altamob", "native_ad", getLocation(), getId(), ad.getPackage_name(), "unknown");
+                long recordId = AdDataUtil.recordAdLoad("altamob", "native_ad", getLocation(), getId(), ad.getPackage_name(), "unknown");
 
-                loadedAd = nativeAd = new AltamobNativeAdWrapper(altamobNatived, ad, consumption, icon, cover);
-                adTimestamps.put(ad, consumption);
+                loadedAd = nativeAd = new AltamobNativeAdWrapper(altamobNatived, ad, recordId, icon, cover);
+                recordIds.put(ad, recordId);
             }
             // Called outside the lock.
             onLoaded(loadedAd);

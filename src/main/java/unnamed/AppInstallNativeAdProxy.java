@@ -167,10 +167,10 @@ public class AppInstallNativeAdProxy implements NativeAdProxy {
      */
     @Override
     public Drawable getAdCoverDrawable() {
-        List<NativeAd.Image> mInfoList = appInstallAd.getImages();
+        List<NativeAd.Image> images = appInstallAd.getImages();
         Drawable cover = null;
-        if (mInfoList != null && !mInfoList.isEmpty()) {
-            cover = mInfoList.get(0).getDrawable();
+        if (images != null && !images.isEmpty()) {
+            cover = images.get(0).getDrawable();
         }
         return cover;
     }
@@ -186,12 +186,12 @@ public class AppInstallNativeAdProxy implements NativeAdProxy {
      */
     @Override
     public Drawable getAdIconDrawable() {
-        NativeAd.Image mInfo = appInstallAd.getIcon();
-        Drawable cover = null;
-        if (mInfo != null) {
-            cover = mInfo.getDrawable();
+        NativeAd.Image icon = appInstallAd.getIcon();
+        Drawable iconDrawable = null;
+        if (icon != null) {
+            iconDrawable = icon.getDrawable();
         }
-        return cover;
+        return iconDrawable;
     }
 
     @Override

@@ -105,8 +105,8 @@ public class CloudmobiNativeAd extends NativeAdSlot implements AdLifecycleListen
             try {
                 icon = ImageLoader.getInstance().loadImageSync(nativeAd.getIconUrl());
                 cover = ImageLoader.getInstance().loadImageSync(nativeAd.getImageUrl());
-            } catch(Exception E) {
-                E.printStackTrace();
+            } catch(Exception e) {
+                e.printStackTrace();
             }
 
             NativeAdProxy loadedAd;

@@ -120,10 +120,10 @@ public class ContentNativeAdProxy implements NativeAdProxy {
      */
     @Override
     public Drawable getAdCoverDrawable() {
-        List<NativeAd.Image> mInfoList = contentAd.getImages();
+        List<NativeAd.Image> images = contentAd.getImages();
         Drawable cover = null;
-        if (mInfoList != null && !mInfoList.isEmpty()) {
-            cover = mInfoList.get(0).getDrawable();
+        if (images != null && !images.isEmpty()) {
+            cover = images.get(0).getDrawable();
         }
         return cover;
     }
@@ -139,12 +139,12 @@ public class ContentNativeAdProxy implements NativeAdProxy {
      */
     @Override
     public Drawable getAdIconDrawable() {
-        NativeAd.Image mInfo = contentAd.getLogo();
-        Drawable cover = null;
-        if (mInfo != null) {
-            cover = mInfo.getDrawable();
+        NativeAd.Image logo = contentAd.getLogo();
+        Drawable icon = null;
+        if (logo != null) {
+            icon = logo.getDrawable();
         }
-        return cover;
+        return icon;
     }
 
     @Override

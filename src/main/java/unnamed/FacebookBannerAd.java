@@ -54,8 +54,8 @@ public class FacebookBannerAd extends BannerAd implements AdListener {
                 // Set only if loadAd returned without throwing; on an exception the loading flag
                 // is left as it was.
                 setLoading(true);
-            }catch (Exception E) {
-                E.printStackTrace();
+            }catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

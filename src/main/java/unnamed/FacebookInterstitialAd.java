@@ -31,9 +31,9 @@ public class FacebookInterstitialAd extends InterstitialAdBase implements Inters
             // A false from show() or any exception yields false; exceptions are logged as show
             // failures.
             ret = fbInterstitial.show();
-        } catch (Exception E) {
-            E.printStackTrace();
-            logEvent("展示失败", new AdEventTracker.EventParams("exception", E.getMessage()));
+        } catch (Exception e) {
+            e.printStackTrace();
+            logEvent("展示失败", new AdEventTracker.EventParams("exception", e.getMessage()));
         }
 
         return ret;
@@ -46,8 +46,8 @@ public class FacebookInterstitialAd extends InterstitialAdBase implements Inters
                 fbInterstitial.loadAd();
                 // Marked loading only if loadAd did not throw.
                 setLoading(true);
-            } catch (Exception E) {
-                E.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

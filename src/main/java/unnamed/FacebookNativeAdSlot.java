@@ -13,12 +13,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.json.JSONObject;
 
 /**
- * Native slot backed by a Facebook NativeAd. The pending request is kept in nativeAd3 and is
+ * Native slot backed by a Facebook NativeAd. The pending request is kept in fbNativeAd and is
  * wrapped into nativeAd only after it loads.
  */
 public class FacebookNativeAdSlot extends NativeAdSlot implements AdListener {
 
-    private NativeAd nativeAd3;
+    private NativeAd fbNativeAd;
 
     public FacebookNativeAdSlot(PlatformManager platformManager, JSONObject params) {
         this(platformManager, params, "facebook_native_");
@@ -42,9 +42,9 @@ public class FacebookNativeAdSlot extends NativeAdSlot implements AdListener {
                     nativeAd = null;
                 }
                 try {
-                    nativeAd3 = new NativeAd(getPlatformManager().getContext(), getId());
-                    nativeAd3.setAdListener(this);
-                    nativeAd3.loadAd(NativeAd.MediaCacheFlag.ALL);
+                    fbNativeAd = new NativeAd(getPlatformManager().getContext(), getId());
+                    fbNativeAd.setAdListener(this);
+                    fbNativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
                     // Loading is flagged only after loadAd returns. If construction or loadAd
                     // throws, the slot stays not loading and a later load() can try again.
                     setLoading(true);
@@ -75,14 +75,14 @@ public class FacebookNativeAdSlot extends NativeAdSlot implements AdListener {
             public void run() {
                 // The icon is fetched before the slot's lock is taken, so load() and onError are
                 // not held up by the download.
-                Bitmap iconBitmap = ImageLoader.getInstance().loadImageSync(nativeAd3.getAdIcon().getUrl());
+                Bitmap iconBitmap = ImageLoader.getInstance().loadImageSync(fbNativeAd.getAdIcon().getUrl());
                 NativeAdProxy loadedAd;
                 synchronized (FacebookNativeAdSlot.this) {
                     setLoadTime(System.currentTimeMillis());
                     setLoaded(true);
                     setLoading(false);
                     // The wrapper takes over the SDK listener and hands clicks on to this slot.
-                    loadedAd = nativeAd = new FacebookNativeAd(nativeAd3, iconBitmap, getLocation(), getId(), FacebookNativeAdSlot.this);
+                    loadedAd = nativeAd = new FacebookNativeAd(fbNativeAd, iconBitmap, getLocation(), getId(), FacebookNativeAdSlot.this);
                 }
                 // onLoaded and the log call run after the synchronized block.
                 onLoaded(loadedAd);

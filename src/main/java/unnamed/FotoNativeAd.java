@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class FotoNativeAd extends NativeAdSlot implements NativeAd.NativeAdListener{
 
-    private NativeAd nativeAd4 = null;
+    private NativeAd fotoNativeAd = null;
     public FotoNativeAd(PlatformManager platformManager, JSONObject params) {
         this(platformManager,params,"foto_native_");
     }
@@ -35,9 +35,9 @@ public class FotoNativeAd extends NativeAdSlot implements NativeAd.NativeAdListe
                 nativeAd = null;
             }
             // A new request object is built on every call.
-            nativeAd4 = new NativeAd(getPlatformManager().getContext());
-            nativeAd4.setListener(this);
-            nativeAd4.loadAd();
+            fotoNativeAd = new NativeAd(getPlatformManager().getContext());
+            fotoNativeAd.setListener(this);
+            fotoNativeAd.loadAd();
         }
     }
 

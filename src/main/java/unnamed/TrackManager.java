@@ -79,8 +79,8 @@ public class TrackManager {
 					if (AdUtils.isNotEmpty(url)) {
 						StringBuilder sb = new StringBuilder(url);
 						// True when the URL has no '?' yet.
-						boolean isNeedAppendAmp = url.indexOf("?") < 0 ? true	: false;
-						AdUtils.appendParams(sb, paramsMap, isNeedAppendAmp);
+						boolean isFirst = url.indexOf("?") < 0;
+						AdUtils.appendParams(sb, paramsMap, isFirst);
 						sendTrack(sb.toString());
 						AdLog.d("TrackManager:::url==" + sb.toString());
 					}

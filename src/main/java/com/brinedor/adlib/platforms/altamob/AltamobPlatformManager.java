@@ -36,9 +36,9 @@ public class AltamobPlatformManager extends APlatformManager {
                 return;
             }
             // An unknown kind throws here, and nothing is pooled.
-            AltamobAdKind admobAdKind = AltamobAdKind.valueOf(platformKind);
+            AltamobAdKind altamobAdKind = AltamobAdKind.valueOf(platformKind);
             AdSlot adSlot = null;
-            switch (admobAdKind) {
+            switch (altamobAdKind) {
                 case native_ad:
                     adSlot = new AltamobNativeAd(this, ad);
                     break;

@@ -50,7 +50,7 @@ public class AmazonPlatformManager extends APlatformManager {
 	}
 	
 	@Override
-	public void makeAd(JSONObject adItem, AdKind nType, String adStyle) {
+	public void makeAd(JSONObject adItem, AdKind adKind, String adStyle) {
 		try {
 			// With no activity yet, the item is handed to delayMakeAdToActivityCreate instead of
 			// being built now.

@@ -59,7 +59,7 @@ public class DuPlatformManager extends APlatformManager {
     }
 	
 	@Override
-	public void makeAd(JSONObject adItem, AdKind nType, String adStyle) {
+	public void makeAd(JSONObject adItem, AdKind adKind, String adStyle) {
 		try {
 			// An unknown style makes valueOf throw and is only logged. The default branch leaves
 			// ad null, which skips pid registration while still passing null to addToPool.

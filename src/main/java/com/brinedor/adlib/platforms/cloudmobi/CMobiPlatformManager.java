@@ -22,7 +22,7 @@ public class CMobiPlatformManager extends APlatformManager {
 	}
 	
 	@Override
-	public void makeAd(JSONObject adItem, AdKind nType, String adStyle) {
+	public void makeAd(JSONObject adItem, AdKind adKind, String adStyle) {
 		try {
 			// native_ad is the only style; any other makes valueOf throw, which is logged, and
 			// addToPool is not reached.

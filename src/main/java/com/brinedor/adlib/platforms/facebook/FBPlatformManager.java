@@ -35,7 +35,7 @@ public class FBPlatformManager extends APlatformManager {
 		super.init(opt);
 	}
 	@Override
-	public void makeAd(JSONObject adItem, AdKind nType, String adStyle) {
+	public void makeAd(JSONObject adItem, AdKind adKind, String adStyle) {
 		try {
 			// adStyle must equal an FbAdKind constant name exactly, case included. Otherwise
 			// valueOf throws, the catch only logs it, and nothing is added to the pool.

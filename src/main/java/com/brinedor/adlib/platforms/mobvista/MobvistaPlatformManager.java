@@ -50,9 +50,9 @@ public class MobvistaPlatformManager extends APlatformManager {
         try {
             // native_ad is the only accepted name. Any other name throws and is caught, so nothing
             // reaches the pool.
-            MVAdKind admAdKind = MVAdKind.valueOf(adName);
+            MVAdKind mvAdKind = MVAdKind.valueOf(adName);
             AdSlot adSlot = null;
-            switch (admAdKind) {
+            switch (mvAdKind) {
                 case native_ad:
                     break;
                 default:
