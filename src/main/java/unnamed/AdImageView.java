@@ -55,7 +55,7 @@ public class AdImageView extends ImageView {
 
         @Override
         public void onError(String errorMessage) {
-            this.ad.getHandler().postMessageWithObject(MessageId.MSG_ID_AD_DATA_FAIL, "donwload image fail");
+            this.ad.getHandler().sendMessageWithObject(MessageId.MSG_ID_AD_DATA_FAIL, "donwload image fail");
 
         }
     }

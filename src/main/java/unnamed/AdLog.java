@@ -15,18 +15,10 @@ public final class AdLog {
         }
     }
 
-    public static void debug(String message) {
-        d(message);
-    }
-
     public static void e(String message) {
         if (AdFlags.logEnabled) {
             Log.e(TAG, String.valueOf(message));
         }
-    }
-
-    public static void error(String message) {
-        e(message);
     }
 
     public static void format(String format, Object... args) {

@@ -24,14 +24,6 @@ public final class AdRequestHandler extends Handler {
         sendMessage(obtainMessage(messageId, obj));
     }
 
-    public void postMessageWithObject(int messageId, Object obj) {
-        sendMessageWithObject(messageId, obj);
-    }
-
-    public void postResult(int messageId, Object obj) {
-        sendMessageWithObject(messageId, obj);
-    }
-
     @Override
     public void handleMessage(Message msg) {
         AdLifecycleListener callback = request.info.callback;

@@ -33,7 +33,7 @@ public final class AdServerResponseListener implements AdServerClient.ResponseCa
             AdResponse response = responses.get(i);
 
             if (response == null || !response.isDataValid()) {
-                AdLog.debug("AdServerRequestListener-->handleAppwallRequestAfterSuccessfulResponse-->one child failed:" + response);
+                AdLog.d("AdServerRequestListener-->handleAppwallRequestAfterSuccessfulResponse-->one child failed:" + response);
                 continue;
             }
             // Each sibling is rebuilt from the parent request plus its own response.
@@ -76,7 +76,7 @@ public final class AdServerResponseListener implements AdServerClient.ResponseCa
             if (CtApiUrls.isV2()) {
                 // decrypt the response first
                 String encryptedStr = new String(codeData);
-                AdLog.debug("AdServerRequestListener-->codeDate:" + encryptedStr);
+                AdLog.d("AdServerRequestListener-->codeDate:" + encryptedStr);
                 String decryptedString = AesCipher.decrypt(encryptedStr, new String(AesCipher.hexToBytes(secretKeyHex)));
                 codeData = decryptedString.getBytes();
             }

@@ -54,25 +54,25 @@ public class AdWebView extends WebView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (getWindowVisibility() == View.VISIBLE) {
-            AdLog.debug("Window is visible");
+            AdLog.d("Window is visible");
         } else{
-            AdLog.debug("Window is not visible");
+            AdLog.d("Window is not visible");
         }
 
-        AdLog.debug("onAttachedToWindow");
+        AdLog.d("onAttachedToWindow");
     }
 
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AdLog.debug("onDetachedFromWindow");
+        AdLog.d("onDetachedFromWindow");
     }
 
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        AdLog.debug("onVisibilityChanged  Window " + visibility);
+        AdLog.d("onVisibilityChanged  Window " + visibility);
     }
 
     /*
@@ -82,9 +82,9 @@ public class AdWebView extends WebView {
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         if (getWindowVisibility() == View.VISIBLE) {
-            AdLog.debug("onWindowVisibilityChanged is visible");
+            AdLog.d("onWindowVisibilityChanged is visible");
         } else{
-            AdLog.debug("onWindowVisibilityChanged is not visible");
+            AdLog.d("onWindowVisibilityChanged is not visible");
         }
     }
 }

@@ -48,6 +48,6 @@ public final class AdWebViewClient extends WebViewClient {
 			String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		this.loadSucceeded = false;
-		AdLog.error("CTWebViewClient::onReceivedError ");
+		AdLog.e("CTWebViewClient::onReceivedError ");
 	}
 }

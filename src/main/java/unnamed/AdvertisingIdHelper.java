@@ -77,7 +77,7 @@ public final class AdvertisingIdHelper {
         if (!fetched) {
             try {
                 // try to fetch the id, note: if not found valid id, it will fetch each session.
-                AdLog.debug("get FetchAdvertisingInfoTask");
+                AdLog.d("get FetchAdvertisingInfoTask");
                 TaskExecutor.execute(new AdvertisingIdTask(context, listener), new Void[0]);
             } catch (Exception e) {
                 AdLog.logException(e);

@@ -47,7 +47,7 @@ public final class AdvertisingIdTask extends AsyncTask<Void, Void, Void> {
                     return null;
                 }
             } catch (Exception e) {
-                AdLog.debug("Unable to obtain AdvertisingIdClient.getAdvertisingIdInfo()");
+                AdLog.d("Unable to obtain AdvertisingIdClient.getAdvertisingIdInfo()");
             }
 
             try {

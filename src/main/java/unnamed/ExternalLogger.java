@@ -114,7 +114,7 @@ public final class ExternalLogger {
                                     adView.setDesc(admobNativeAdListener.installAd.getBody().toString());
                                     adView.setTitle(admobNativeAdListener.installAd.getHeadline().toString());
                                     // Success is posted before the impression log is sent.
-                                    admobNativeAdListener.request.getHandler().postResult(MessageId.MSG_ID_AD_DATA_SUCCESSFUL, admobNativeAdListener.adSource);
+                                    admobNativeAdListener.request.getHandler().sendMessageWithObject(MessageId.MSG_ID_AD_DATA_SUCCESSFUL, admobNativeAdListener.adSource);
                                     String externalUrl = admobNativeAdListener.request.getTemplateConfig().admobImpMonitor;
                                     if (AdUtils.isNotEmpty(externalUrl)) {
                                         String unitId = admobUnitId;
@@ -148,7 +148,7 @@ public final class ExternalLogger {
                                     adView.setButtonStr(admobNativeAdListener.contentAd.getCallToAction().toString());
                                     adView.setDesc(admobNativeAdListener.contentAd.getBody().toString());
                                     adView.setTitle(admobNativeAdListener.contentAd.getHeadline().toString());
-                                    admobNativeAdListener.request.getHandler().postResult(MessageId.MSG_ID_AD_DATA_SUCCESSFUL, admobNativeAdListener.adSource);
+                                    admobNativeAdListener.request.getHandler().sendMessageWithObject(MessageId.MSG_ID_AD_DATA_SUCCESSFUL, admobNativeAdListener.adSource);
                                     String externalUrl = admobNativeAdListener.request.getTemplateConfig().admobImpMonitor;
                                     if (AdUtils.isNotEmpty(externalUrl)) {
                                         String unitId = admobUnitId;

@@ -108,11 +108,11 @@ public class FbNativeAdListener implements ExternalAdLoader, AdListener {
 
 				adView.setAdChoiceLinkUrl(nativeAd.getAdChoicesLinkUrl());
 				adView.setAdChoiceIconUrl(nativeAd.getAdChoicesIcon().getUrl());
-				request.getHandler().postResult(MessageId.MSG_ID_AD_DATA_SUCCESSFUL, AdTemplateConfig.SourceType.fb);
+				request.getHandler().sendMessageWithObject(MessageId.MSG_ID_AD_DATA_SUCCESSFUL, AdTemplateConfig.SourceType.fb);
 
 			} else if (AdUtils.isEmpty(getTemplate())) {
 				request.addError(ErrorCode.AD_TEMPLATE_EMPTY);
-				request.getHandler().postResult(MessageId.MSG_ID_AD_DATA_FAIL, "广告模版为空");
+				request.getHandler().sendMessageWithObject(MessageId.MSG_ID_AD_DATA_FAIL, "广告模版为空");
 			} else {
 				String template = getTemplate();
 				String html = "";
@@ -135,10 +135,10 @@ public class FbNativeAdListener implements ExternalAdLoader, AdListener {
 					nativeAd.registerViewForInteraction(request.getAdContainer().getInteractionView());
 				}
 				if (TextUtils.isEmpty(html)) {
-					request.getHandler().postResult(MessageId.MSG_ID_AD_DATA_FAIL, "Empty H5 String");
+					request.getHandler().sendMessageWithObject(MessageId.MSG_ID_AD_DATA_FAIL, "Empty H5 String");
 				} else {
 					request.setHtml(html);
-					request.getHandler().postResult(MessageId.MSG_ID_AD_DATA_SUCCESSFUL, AdTemplateConfig.SourceType.fb);
+					request.getHandler().sendMessageWithObject(MessageId.MSG_ID_AD_DATA_SUCCESSFUL, AdTemplateConfig.SourceType.fb);
 				}
 			}
 			// 用于上报曝光
