@@ -140,7 +140,7 @@ public class AdDataStore {
 		String userId = getString("adlib_userId", null);
 		if (userId == null) {
 			try {
-				userId = Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+				userId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -85,13 +85,11 @@ public class AdDataUtil {
 
     // Reads via reflection the first entry of a Collection field held by the ad's internal Facebook adapter.
     public static String extractNativeAdInfo(Object nativeAd) {
-        String result = null;
         if(nativeAd != null) {
             try {
                 Field[] fields = nativeAd.getClass().getDeclaredFields();
                 for(Field field : fields) {
                     field.setAccessible(true);
-                    String name = field.getName();
                     Object value = field.get(nativeAd);
                     String type = field.getType().toString();
                     // Only fields whose declared type is in the SDK's internal adapters package
@@ -101,7 +99,6 @@ public class AdDataUtil {
                             Field[] fs = value.getClass().getDeclaredFields();
                             for(Field f0 : fs) {
                                 f0.setAccessible(true);
-                                String n = f0.getName();
                                 Object v = f0.get(value);
                                 String t = f0.getType().toString();
                                 // The first field whose type name ends in "Collection" decides the
@@ -131,8 +128,7 @@ public class AdDataUtil {
 
             }
         }
-        // result is never assigned, so every path that reaches this line returns null.
-        return result;
+        return null;
     }
 
     /**
@@ -332,7 +328,6 @@ public class AdDataUtil {
             // The store is cleared before posting, so records saved meanwhile start a new batch.
             // onError merges the sent batch back.
             prefs.edit().putString("ad_data", null).commit();
-            final String data = dataString;
             Map<String, String> params = new HashMap<>();
             params.put("json", dataString);
             HttpPostUtil.post(URL, params, new HttpPostUtil.ResponseCallback() {
@@ -362,7 +357,7 @@ public class AdDataUtil {
                 @Override
                 public void onError(String info) {
                     Log.i("AdDataUtil", "upload ad data fail: " + info);
-                    AdDataUtil.getInstance().appendRecords(data);
+                    AdDataUtil.getInstance().appendRecords(dataString);
                 }
             });
         }

@@ -64,8 +64,6 @@ public class AdImageView extends ImageView {
      * @brief: using to download image.
      */
     private void downloadImage(AdRequest2 ad) {
-        HttpMethod method = HttpMethod.GET;
-        String url = ad.getResponse().imageUrl;
-        AdServerClient.send(AppContext.getContext(), url, true, new ImageLoadCallback(ad), method, null);
+        AdServerClient.send(AppContext.getContext(), ad.getResponse().imageUrl, true, new ImageLoadCallback(ad), HttpMethod.GET, null);
     }
 }

@@ -42,8 +42,7 @@ public final class AdListsResponse {
 					if (ads != null) {
 						List<AdResponse> list = new ArrayList<>();
 						for (int j = 0; j < ads.length(); j++) {
-							AdResponse adDataResponse = AdDataResponse.fromJson((JSONObject) ads.get(j), isNativeAd);
-							list.add(adDataResponse);
+							list.add(AdDataResponse.fromJson((JSONObject) ads.get(j), isNativeAd));
 						}
 						response.adLists.add(list);
 					}

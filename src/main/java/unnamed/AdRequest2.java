@@ -142,7 +142,7 @@ public final class AdRequest2 {
         return handler;
     }
 
-    public NativeAdContainer getAdContainer() {
+    public NativeAdView getAdContainer() {
         return adContainer;
     }
 

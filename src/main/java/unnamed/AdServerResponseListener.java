@@ -37,8 +37,7 @@ public final class AdServerResponseListener implements AdServerClient.ResponseCa
                 continue;
             }
             // Each sibling is rebuilt from the parent request plus its own response.
-            AdRequest2 orderedRequest = AdRecreator.recreate(response, request);
-            siblings.add(orderedRequest);
+            siblings.add(AdRecreator.recreate(response, request));
         }
         if (siblings.size() == 0) {
             request.sendMessageWithObject(MessageId.MSG_ID_AD_DATA_FAIL, "empty data or invalid data");
@@ -46,7 +45,7 @@ public final class AdServerResponseListener implements AdServerClient.ResponseCa
 
             List<NativeAdView> adViewList = new ArrayList<NativeAdView>();
             for (AdRequest2 child : siblings) {
-                adViewList.add((NativeAdView) child.getAdContainer());
+                adViewList.add(child.getAdContainer());
                 // Every sibling gets its own success message before the list is handed to the
                 // adapter.
                 child.getHandler().sendMessageWithObject(MessageId.MSG_ID_AD_DATA_SUCCESSFUL, AdTemplateConfig.SourceType.ct);

@@ -49,14 +49,12 @@ public class AdmobAdListener extends AdListener {
 		}
 		
 		// Only banner loads report an impression here; native express loads skip the monitor URL.
-		AdView ad = bannerView;
-		if (ad != null) {
+		if (bannerView != null) {
 			String externalUrl = request.getTemplateConfig().admobImpMonitor;
 			if (AdUtils.isNotEmpty(externalUrl)) {
-				String unitId = ad.getAdUnitId();
 				// auto append device info
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("admob_unit_id", unitId);
+				params.put("admob_unit_id", bannerView.getAdUnitId());
 				// 发送曝光
 				ExternalLogger.sendExternalLog(externalUrl, params, request);
 			}

@@ -81,7 +81,7 @@ public class CloudmobiNativeAd extends NativeAdSlot implements AdLifecycleListen
                 nativeAd.unregisterView();
                 nativeAd = null;
             }
-            AdManager.loadNativeAd(getId(), getPlatformManager().getContext(), AdRatio.RATIO_19_TO_10, CloudmobiNativeAd.this);
+            AdManager.loadNativeAd(getId(), getPlatformManager().getContext(), AdRatio.RATIO_19_TO_10, this);
         }
     }
 

@@ -96,7 +96,7 @@ public final class ExternalLogger {
                                 @Override
                                 public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
                                     admobNativeAdListener.installAd = ad;
-                                    NativeAdView adView = (NativeAdView) admobNativeAdListener.request.getAdContainer();
+                                    NativeAdView adView = admobNativeAdListener.request.getAdContainer();
                                     adView.setNativeAdSourceType(admobNativeAdListener.adSource);
                                     adView.setExternalAdLoader(admobNativeAdListener);
 
@@ -117,10 +117,9 @@ public final class ExternalLogger {
                                     admobNativeAdListener.request.getHandler().sendMessageWithObject(MessageId.MSG_ID_AD_DATA_SUCCESSFUL, admobNativeAdListener.adSource);
                                     String externalUrl = admobNativeAdListener.request.getTemplateConfig().admobImpMonitor;
                                     if (AdUtils.isNotEmpty(externalUrl)) {
-                                        String unitId = admobUnitId;
                                         // auto append device info
                                         Map<String, String> params = new HashMap<String, String>();
-                                        params.put("admob_unit_id", unitId);
+                                        params.put("admob_unit_id", admobUnitId);
                                         // 发送曝光
                                         ExternalLogger.sendExternalLog(externalUrl, params, admobNativeAdListener.request);
                                     }
@@ -133,7 +132,7 @@ public final class ExternalLogger {
                                 public void onContentAdLoaded(NativeContentAd ad) {
 
                                     admobNativeAdListener.contentAd = ad;
-                                    NativeAdView adView = (NativeAdView) admobNativeAdListener.request.getAdContainer();
+                                    NativeAdView adView = admobNativeAdListener.request.getAdContainer();
                                     adView.setNativeAdSourceType(admobNativeAdListener.adSource);
                                     adView.setExternalAdLoader(admobNativeAdListener);
                                     // Content ads supply a logo instead of an icon, and it fills
@@ -151,10 +150,9 @@ public final class ExternalLogger {
                                     admobNativeAdListener.request.getHandler().sendMessageWithObject(MessageId.MSG_ID_AD_DATA_SUCCESSFUL, admobNativeAdListener.adSource);
                                     String externalUrl = admobNativeAdListener.request.getTemplateConfig().admobImpMonitor;
                                     if (AdUtils.isNotEmpty(externalUrl)) {
-                                        String unitId = admobUnitId;
                                         // auto append device info
                                         Map<String, String> params = new HashMap<String, String>();
-                                        params.put("admob_unit_id", unitId);
+                                        params.put("admob_unit_id", admobUnitId);
                                         // 发送曝光
                                         ExternalLogger.sendExternalLog(externalUrl, params, admobNativeAdListener.request);
                                     }

@@ -48,7 +48,7 @@ public class FacebookBannerAd extends BannerAd implements AdListener {
 
             try {
                 adView = new AdView(getContext(), getId(), AdSize.BANNER_HEIGHT_50);
-                adView.setAdListener(FacebookBannerAd.this);
+                adView.setAdListener(this);
                 adView.loadAd();
 
                 // Set only if loadAd returned without throwing; on an exception the loading flag

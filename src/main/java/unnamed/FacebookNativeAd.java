@@ -81,8 +81,7 @@ public class FacebookNativeAd extends BitmapNativeAdProxy {
      * also records a show.
      */
     private View inflateAdLayout(Context context) {
-        LinearLayout adLayout;
-        adLayout = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.fb_native_ad_layout, null, false);
+        LinearLayout adLayout = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.fb_native_ad_layout, null, false);
 
         ImageView nativeAdIcon = (ImageView) adLayout.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = (TextView) adLayout.findViewById(R.id.native_ad_title);

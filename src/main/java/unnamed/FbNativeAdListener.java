@@ -92,7 +92,7 @@ public class FbNativeAdListener implements ExternalAdLoader, AdListener {
 			// Native containers take the fields directly; other containers get an HTML template
 			// filled in.
 			if (request.isNativeAd()) {
-				NativeAdView adView = (NativeAdView) request.getAdContainer();
+				NativeAdView adView = request.getAdContainer();
 				adView.setNativeAdSourceType(AdTemplateConfig.SourceType.fb);
 				adView.setExternalAdLoader(this);
 				adView.setIconUrl(nativeAd.getAdIcon().getUrl());
@@ -146,10 +146,9 @@ public class FbNativeAdListener implements ExternalAdLoader, AdListener {
 			// The impression is reported after every branch above, including the two that post a
 			// failure.
 			if (AdUtils.isNotEmpty(externalUrl)) {
-				String unitId = request.getFbId();
 				// auto append device info
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("placement_id", unitId);
+				params.put("placement_id", request.getFbId());
 				// 发送曝光
 				ExternalLogger.sendExternalLog(externalUrl, params, request);
 			}

@@ -55,8 +55,7 @@ public class MoPubNativeAd extends NativeAdSlot implements MoPubNative.MoPubNati
                                 .privacyInformationIconImageId(R.id.mopub_ad_tag)
                                 .build();
                     }
-                    MoPubStaticNativeAdRenderer moPubStaticNativeAdRenderer = new MoPubStaticNativeAdRenderer(viewBinder);
-                    moPubNative.registerAdRenderer(moPubStaticNativeAdRenderer);
+                    moPubNative.registerAdRenderer(new MoPubStaticNativeAdRenderer(viewBinder));
                 }
                 // Each call issues a new request on the reused instance.
                 moPubNative.makeRequest();

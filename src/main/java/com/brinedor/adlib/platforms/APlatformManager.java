@@ -51,7 +51,7 @@ public abstract class APlatformManager implements PlatformManager {
             // Replay reads the kinds from the JSON itself, so each entry must hold "ad_kind" and
             // "platform_ad_kind". AdKind.valueOf throws on a null or unknown name, which stops the
             // rest of the loop.
-            makeAd(adData, AdKind.valueOf(JsonUtil.optString(adData, "ad_kind", (String) null)), JsonUtil.optString(adData, "platform_ad_kind", (String) null));
+            makeAd(adData, AdKind.valueOf(JsonUtil.optString(adData, "ad_kind", null)), JsonUtil.optString(adData, "platform_ad_kind", null));
         }
         adDatas = null;
     }

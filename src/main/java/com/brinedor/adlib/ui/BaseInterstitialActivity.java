@@ -88,10 +88,10 @@ public abstract class BaseInterstitialActivity extends Activity {
         setContentView(container);
 
         //get ad proxy object
-        Pair pair = AdDataStore.getInstance(getApplicationContext()).getNativeAd(getClass().toString());
+        Pair<NativeAdProxy, NativeInterstitialAdDisplayListener> pair = AdDataStore.getInstance(getApplicationContext()).getNativeAd(getClass().toString());
         if (pair!=null) {
-            ad = (NativeAdProxy) pair.first;
-            displayListener = (NativeInterstitialAdDisplayListener) pair.second;
+            ad = pair.first;
+            displayListener = pair.second;
         }
         // Without an ad the screen closes at once and no display callback fires.
         if (ad==null) {

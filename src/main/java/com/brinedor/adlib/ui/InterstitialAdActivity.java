@@ -130,7 +130,7 @@ public abstract class InterstitialAdActivity extends BaseInterstitialActivity {
         }
         // The breathing animation runs only in portrait and only when a subclass enables it.
         if (isActionAnimEnable()&&orientation == Configuration.ORIENTATION_PORTRAIT) {
-            CommUtil.startBreathAnimation((View) tvAction);
+            CommUtil.startBreathAnimation(tvAction);
         }
     }
 

@@ -34,9 +34,7 @@ public class AdMobPlatformManager extends APlatformManager {
         // Any failure here is swallowed, so init still returns with the context already set by
         // super.init.
         try {
-            Bundle b = null;
-            AdDataStore ds = AdDataStore.getInstance(opt.getContext());
-            b = ds.getPlatformBundle(getAdPlatform());
+            Bundle b = AdDataStore.getInstance(opt.getContext()).getPlatformBundle(getAdPlatform());
             // The fallback also applies when a stored bundle exists but lacks the app id key.
             if (b == null || !b.containsKey(KEY_APP_ID)) {
                 b = opt.getPlatformConfig(getAdPlatform());

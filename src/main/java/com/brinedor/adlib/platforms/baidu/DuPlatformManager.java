@@ -94,7 +94,7 @@ public class DuPlatformManager extends APlatformManager {
                 }
 
                 // Register the ad's placement id in the native config if it is not there yet
-                JSONArray jsonArr = JsonUtil.optJSONArray(configJson, "native", (JSONArray) null);
+                JSONArray jsonArr = JsonUtil.optJSONArray(configJson, "native", null);
                 // With no "native" array yet, registration starts from an empty one.
                 if (jsonArr == null) {
                     jsonArr = new JSONArray();

@@ -33,7 +33,7 @@ public class FbInterstitialAdActivity extends BaseInterstitialActivity {
             this.finish();
             return;
         }
-        final com.facebook.ads.NativeAd facebookAd = (com.facebook.ads.NativeAd) ad.getNativeAd();
+        final NativeAd facebookAd = (NativeAd) ad.getNativeAd();
         // Clears any earlier registration so the ad ends up registered only against the views set
         // up below.
         facebookAd.unregisterView();
