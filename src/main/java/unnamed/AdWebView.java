@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public class AdWebView extends WebView {
 	private void setupWebView(AdRequest2 ad) {
 		// Software layer plus a transparent background, so the ad page shows over the host view.
 		this.setLayerType(LAYER_TYPE_SOFTWARE, null);
-		this.setBackgroundColor(0);
+		this.setBackgroundColor(Color.TRANSPARENT);
 		WebSettings webSettings = getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		JsBridge jsBridge = new JsBridge(ad);
@@ -40,7 +41,7 @@ public class AdWebView extends WebView {
 		}
 
 		// removeJavascriptInterface only exists from API 11.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			this.removeJavascriptInterface("searchBoxJavaBridge_");
 		}
 

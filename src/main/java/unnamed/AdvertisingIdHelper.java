@@ -69,7 +69,7 @@ public final class AdvertisingIdHelper {
      */
     private static void fetchAdvertisingIdAsync(Context context, Callback listener) {
         // find out whether or not we registered this device:
-        SharedPreferences settings = context.getSharedPreferences("Settings", 0);
+        SharedPreferences settings = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
         // Both keys must exist. Saving a null ID removes "advertisingId", because putString with
         // null acts as remove, so the fetch repeats next time.
         boolean fetched = settings.contains("advertisingId") && settings.contains("isLimitAdTrackingEnabled");
@@ -102,7 +102,7 @@ public final class AdvertisingIdHelper {
         String advertisingId = getIdFromClient(clientInfo);
         // The flag is stored as a long, 1 or 0, not as a boolean.
         boolean isLimitAdTrackingEnabled = isLimitAdTrackingEnabledFrom(clientInfo);
-        SharedPreferences settings = context.getSharedPreferences("Settings", 0);
+        SharedPreferences settings = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
         settings.edit().putString("advertisingId", advertisingId)
                        .putLong("isLimitAdTrackingEnabled", isLimitAdTrackingEnabled ? 1 : 0)
                        .commit();

@@ -144,9 +144,9 @@ public final class ADManager implements AdOption {
         }
 
 
-        // Type 0 is logged as a network failure, with the country only and no network label.
+        // No network is logged as a network failure, with the country only and no network label.
         int networkType = CommUtil.getNetworkType(context);
-        if (networkType == 0) {
+        if (networkType == CommUtil.NETWORK_NONE) {
             AdEventTracker.logEvent("网络异常", new AdEventTracker.EventParams("country", CommUtil.getCountryCode()));
         } else {
             AdEventTracker.logEvent("网络正常", new AdEventTracker.EventParams("network", CommUtil.getNetworkTypeText(networkType))

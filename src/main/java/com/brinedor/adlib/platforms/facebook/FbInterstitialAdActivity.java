@@ -1,5 +1,6 @@
 package com.brinedor.adlib.platforms.facebook;
 
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,7 +26,7 @@ public class FbInterstitialAdActivity extends BaseInterstitialActivity {
     }
 
     @Override
-    protected void displayAdView(final NativeAdProxy ad, int mode)
+    protected void displayAdView(final NativeAdProxy ad, int orientation)
     {
         // Any other proxy type cannot supply a Facebook NativeAd, so the activity closes without
         // showing anything.
@@ -59,8 +60,8 @@ public class FbInterstitialAdActivity extends BaseInterstitialActivity {
         clickableViews.add(adTitleView);
         clickableViews.add(adActionView);
         facebookAd.registerViewForInteraction(contentView, clickableViews);
-        // mode 1 adds the breathing animation to the action view; other modes show it static.
-        if (mode==1) {
+        // Portrait adds the breathing animation to the action view; other orientations show it static.
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             CommUtil.startBreathAnimation(adActionView);
         }
 
