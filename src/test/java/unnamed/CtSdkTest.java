@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 13: a CMOBI native_ad entry through the ct SDK, against the stand-in ct server. */
+/** A CMOBI native_ad entry through the ct SDK, against the stand-in ct server. */
 public class CtSdkTest extends AdLibTestBase {
 
     private final List<Object> results = new ArrayList<>();

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** The rules the jobs rest on: pool filters, daily cap and expiry, records, config answers, look-ups. */
+/** The rules the library rests on: pool filters, daily cap and expiry, records, config answers, look-ups. */
 public class RulesTest extends AdLibTestBase {
 
     private static List<String> ids(List<? extends AdSlot> slots) {

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Job 12's interstitials through ADManager: the SDK ones show and are closed by the SDK; the native
+ * Every platform's interstitials through ADManager: the SDK ones show and are closed by the SDK; the native
  * ones open their activity, which shows the ad's texts, keeps them through a rotation and closes with
  * its close button; either way the AdShowListener hears show and dismissal once, and the slot loads again.
  */

@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 /**
- * Job 12's native kinds through ADManager.showNativeAd: each slot hands over its platform's proxy,
+ * Every platform's native kinds through ADManager.showNativeAd: each slot hands over its platform's proxy,
  * whose default view shows the ad's texts and takes clicks, and loads the next ad once used.
  */
 public class NativeViewsTest extends AdLibTestBase {

@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.AdPool;
 
 /**
- * Job 12 through ADManager: the example list builds a slot for every entry (mobvista only inits),
+ * Every platform through ADManager: the example list builds a slot for every entry (mobvista only inits),
  * and the banners of every platform show, are clicked and reload once hidden.
  */
 public class PlatformSlotsTest extends AdLibTestBase {
