@@ -45,25 +45,25 @@ public class AdEventDispatcher {
 		AdEventDispatcher.getInstance().postDelayed(runnable, delay);
 	}
 
-	public static void notifyAdShow(AdPlatform adPlatform, AdKind adKind, String adSlotId) {
-		AdEventDispatcher.getInstance().onAdShow(adPlatform, adKind, adSlotId);
+	public static void notifyAdShow(AdPlatform adPlatform, AdKind adKind, String location) {
+		AdEventDispatcher.getInstance().onAdShow(adPlatform, adKind, location);
 	}
 
-	public static void notifyAdReady(AdPlatform adPlatform, AdKind adKind, String adSlotId) {
-		AdEventDispatcher.getInstance().onAdReady(adPlatform, adKind, adSlotId);
+	public static void notifyAdReady(AdPlatform adPlatform, AdKind adKind, String location) {
+		AdEventDispatcher.getInstance().onAdReady(adPlatform, adKind, location);
 	}
 
-	public static void notifyAdDismissed(AdPlatform adPlatform, AdKind adKind, String adSlotId) {
-		AdEventDispatcher.getInstance().onAdDismissed(adPlatform, adKind, adSlotId);
+	public static void notifyAdDismissed(AdPlatform adPlatform, AdKind adKind, String location) {
+		AdEventDispatcher.getInstance().onAdDismissed(adPlatform, adKind, location);
 	}
 
-	public static void notifyAdClicked(AdPlatform adPlatform, AdKind adKind, String adSlotId) {
-		AdEventDispatcher.getInstance().onAdClicked(adPlatform, adKind, adSlotId);
+	public static void notifyAdClicked(AdPlatform adPlatform, AdKind adKind, String location) {
+		AdEventDispatcher.getInstance().onAdClicked(adPlatform, adKind, location);
 	}
 
-	public ViewBinder getViewBinder(String adSlotId) {
+	public ViewBinder getViewBinder(String location) {
 		if (viewBinders != null) {
-			return viewBinders.get(adSlotId);
+			return viewBinders.get(location);
 		}
 		return null;
 	}
@@ -101,34 +101,34 @@ public class AdEventDispatcher {
 		this.adShowListener = adShowListener;
 	}
 
-	public void onAdShow(AdPlatform adPlatform, AdKind adKind, String adSlotId) {
+	public void onAdShow(AdPlatform adPlatform, AdKind adKind, String location) {
 		if (adShowListener != null) {
-			adShowListener.onAdShow(adPlatform, adKind, adSlotId);
+			adShowListener.onAdShow(adPlatform, adKind, location);
 		}
 	}
 
-	public void onAdReady(AdPlatform adPlatform, AdKind adKind, String adSlotId) {
+	public void onAdReady(AdPlatform adPlatform, AdKind adKind, String location) {
 		if (adShowListener != null) {
-			adShowListener.onAdReady(adPlatform, adKind, adSlotId);
+			adShowListener.onAdReady(adPlatform, adKind, location);
 		}
 	}
 
-	public void onAdDismissed(AdPlatform adPlatform, AdKind adKind, String adSlotId) {
+	public void onAdDismissed(AdPlatform adPlatform, AdKind adKind, String location) {
 		if (adShowListener != null) {
-			adShowListener.onAdDismissed(adPlatform, adKind, adSlotId);
+			adShowListener.onAdDismissed(adPlatform, adKind, location);
 		}
 	}
 
-	public void putViewBinder(String adSlotId, ViewBinder viewBinder) {
+	public void putViewBinder(String location, ViewBinder viewBinder) {
 		if (viewBinders == null) viewBinders = new HashMap<>();
-		viewBinders.put(adSlotId, viewBinder);
+		viewBinders.put(location, viewBinder);
 	}
 
-	public void onAdClicked(AdPlatform adPlatform, AdKind adKind, String adSlotId) {
-		AdDataStore.getInstance(applicationContext).incrementAdClick(adPlatform, adKind, adSlotId);
+	public void onAdClicked(AdPlatform adPlatform, AdKind adKind, String location) {
+		AdDataStore.getInstance(applicationContext).incrementAdClick(adPlatform, adKind, location);
 		int sum = AdDataStore.getInstance(applicationContext).incrementAdClickSum();
 		if (adShowListener != null) {
-			adShowListener.onAdClicked(adPlatform, adKind, adSlotId, sum);
+			adShowListener.onAdClicked(adPlatform, adKind, location, sum);
 		}
 	}
 }

@@ -31,16 +31,16 @@ public class FacebookNativeAd extends BitmapNativeAdProxy {
     private NativeAd fbNativeAd;
 
     /**
-     * Records the load in the tracking store at construction; location and loc are passed straight
+     * Records the load in the tracking store at construction; location and adId are passed straight
      * through. No cover bitmap is kept, so the cover comes only from the SDK media view. Clicks are
      * handed on to slotListener, the listener this wrapper replaces on the SDK ad.
      */
-    public FacebookNativeAd(NativeAd fbNativeAd, Bitmap iconBitmap, String location, String loc, final AdListener slotListener) {
+    public FacebookNativeAd(NativeAd fbNativeAd, Bitmap iconBitmap, String location, String adId, final AdListener slotListener) {
         super(iconBitmap, null);
         this.fbNativeAd = fbNativeAd;
         this.trackingId = AdDataUtil.recordAdLoad("facebook", "native_ad",
                 location,
-                loc, AdDataUtil.extractNativeAdInfo(this.fbNativeAd), fbNativeAd.getAdCallToAction());
+                adId, AdDataUtil.extractNativeAdInfo(this.fbNativeAd), fbNativeAd.getAdCallToAction());
 
         // track click
         this.fbNativeAd.setAdListener(new AdListener() {

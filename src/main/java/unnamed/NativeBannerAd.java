@@ -16,11 +16,11 @@ import org.json.JSONObject;
 public abstract class NativeBannerAd extends BannerAd{
 
     private BaseNativeBannerView nativeBannerView = null;
-    NativeAdSlot nativeAd;
+    NativeAdSlot nativeAdSlot;
 
-    public NativeBannerAd(PlatformManager pm, JSONObject jsonObject, NativeAdSlot nativeAd, String logPrefix) {
+    public NativeBannerAd(PlatformManager pm, JSONObject jsonObject, NativeAdSlot nativeAdSlot, String logPrefix) {
         super(pm, jsonObject, logPrefix);
-        this.nativeAd = nativeAd;
+        this.nativeAdSlot = nativeAdSlot;
     }
 
     protected abstract BaseNativeBannerView createCustomBannerView();
@@ -29,7 +29,7 @@ public abstract class NativeBannerAd extends BannerAd{
     protected View getBannerView() {
         // peekAd clears the native slot's loaded flag but keeps its cached ad. It returns null
         // when the slot is capped or not loaded.
-        NativeAdProxy nativeAdProxy = nativeAd.peekAd();
+        NativeAdProxy nativeAdProxy = nativeAdSlot.peekAd();
         // 没得广告了
         if (nativeAdProxy == null) {
             return null;
@@ -74,16 +74,16 @@ public abstract class NativeBannerAd extends BannerAd{
 
     @Override
     public boolean isLoaded() {
-        return nativeAd.isLoaded();
+        return nativeAdSlot.isLoaded();
     }
 
     @Override
     public boolean isLoading() {
-        return nativeAd.isLoading();
+        return nativeAdSlot.isLoading();
     }
 
     @Override
     public void load() {
-        nativeAd.load();
+        nativeAdSlot.load();
     }
 }

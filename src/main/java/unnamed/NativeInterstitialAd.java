@@ -18,17 +18,17 @@ public abstract class NativeInterstitialAd
         extends InterstitialAdBase
         implements NativeInterstitialAdDisplayListener {
 
-    NativeAdSlot nativeAd;
+    NativeAdSlot nativeAdSlot;
 
     public NativeInterstitialAd(PlatformManager pm, JSONObject jsonObject, NativeAdSlot nativeAdSlot, String logPrefix) {
         super(pm, jsonObject, logPrefix);
-        this.nativeAd = nativeAdSlot;
+        this.nativeAdSlot = nativeAdSlot;
     }
 
     // 取出缓存的原生广告
     protected NativeAdProxy getNativeAd() {
         // The ad stays cached in the native slot. Its next load destroys it.
-        return nativeAd.peekAd();
+        return nativeAdSlot.peekAd();
     }
 
     protected abstract Class<? extends BaseInterstitialActivity> getActivityClass();
@@ -63,17 +63,17 @@ public abstract class NativeInterstitialAd
 
     @Override
     public boolean isLoaded() {
-        return nativeAd.isLoaded();
+        return nativeAdSlot.isLoaded();
     }
 
     @Override
     public boolean isLoading() {
-        return nativeAd.isLoading();
+        return nativeAdSlot.isLoading();
     }
 
     @Override
     public void load() {
-        nativeAd.load();
+        nativeAdSlot.load();
     }
 
     @Override

@@ -410,15 +410,15 @@ public final class ADManager implements AdOption {
         return instance;
     }
 
-    public void setMopubViewBider(String type, ViewBinder viewBinder){
-        // Binders are handed to the dispatcher and keyed by type.
-        adScheduler.putViewBinder(type, viewBinder);
+    public void setMopubViewBider(String placement, ViewBinder viewBinder){
+        // Binders are handed to the dispatcher and keyed by placement.
+        adScheduler.putViewBinder(placement, viewBinder);
     }
 
     @Override
-    public void loadNativeAd(String type, NativeAdLoadListener loadListener){
+    public void loadNativeAd(String placement, NativeAdLoadListener loadListener){
         if (adEnabled) {
-            platformManager.loadNativeAd(type, loadListener);
+            platformManager.loadNativeAd(placement, loadListener);
         }
     }
 

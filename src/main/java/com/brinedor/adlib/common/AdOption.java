@@ -24,7 +24,7 @@ public interface AdOption {
 
     void showNativeAd(String placement, NativeAdDisplayHelper adHelper);
 
-    void loadNativeAd(String type, NativeAdLoadListener loadListener);
+    void loadNativeAd(String placement, NativeAdLoadListener loadListener);
 
     void showExitView(Activity activity, ExitViewListener listener);
 
