@@ -13,7 +13,7 @@ import android.widget.ImageView;
 @SuppressLint("ViewConstructor")
 public class AdImageView extends ImageView {
 
-    public AdImageView(AdRequest2 ad) {
+    public AdImageView(CtAdRequest ad) {
         super(AppContext.getContext());
         this.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -33,9 +33,9 @@ public class AdImageView extends ImageView {
     }
 
     final class ImageLoadCallback implements AdServerClient.ResponseCallback {
-        AdRequest2 ad = null;
+        CtAdRequest ad = null;
 
-        public ImageLoadCallback(AdRequest2 ad) {
+        public ImageLoadCallback(CtAdRequest ad) {
             this.ad = ad;
         }
 
@@ -63,7 +63,7 @@ public class AdImageView extends ImageView {
     /*
      * @brief: using to download image.
      */
-    private void downloadImage(AdRequest2 ad) {
+    private void downloadImage(CtAdRequest ad) {
         AdServerClient.send(AppContext.getContext(), ad.getResponse().imageUrl, true, new ImageLoadCallback(ad), HttpMethod.GET, null);
     }
 }

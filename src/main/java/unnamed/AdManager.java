@@ -57,7 +57,7 @@ public final class AdManager {
         info.adType = AdType.NATIVE;
         info.imageType = ratio;
         info.callback = listener;
-        AdRequest2 request = new AdRequest2(info, context);
+        CtAdRequest request = new CtAdRequest(info, context);
         RequestCache.put(request);
         AdvertisingIdHelper.requestAdvertisingId(request.getHandler());
     }

@@ -6,8 +6,8 @@ public final class AdRecreator {
      * A sibling of the parent request (same info and listener, its own view and handler) filled
      * from one ad of a list answer.
      */
-    public static AdRequest2 recreate(AdResponse response, AdRequest2 parent) {
-        AdRequest2 sibling = new AdRequest2(parent.info, parent.getAdContainer().getContext());
+    public static CtAdRequest recreate(AdResponse response, CtAdRequest parent) {
+        CtAdRequest sibling = new CtAdRequest(parent.info, parent.getAdContainer().getContext());
         sibling.onResponse(response);
         return sibling;
     }

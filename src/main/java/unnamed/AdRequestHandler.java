@@ -9,9 +9,9 @@ import android.os.Message;
  */
 public final class AdRequestHandler extends Handler {
 
-    private final AdRequest2 request;
+    private final CtAdRequest request;
 
-    AdRequestHandler(AdRequest2 request) {
+    AdRequestHandler(CtAdRequest request) {
         super(Looper.getMainLooper());
         this.request = request;
     }

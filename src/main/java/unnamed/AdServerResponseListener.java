@@ -13,9 +13,9 @@ public final class AdServerResponseListener implements AdServerClient.ResponseCa
      */
     private String secretKeyHex = "6F46756B794C5535777A3534494150326F72503155325177644E447267494849";
 
-    AdRequest2 request;
+    CtAdRequest request;
 
-    public AdServerResponseListener(AdRequest2 request){
+    public AdServerResponseListener(CtAdRequest request){
     	this.request = request;
     }
 
@@ -28,7 +28,7 @@ public final class AdServerResponseListener implements AdServerClient.ResponseCa
             request.sendMessageWithObject(MessageId.MSG_ID_AD_DATA_FAIL, "empty data or invalid data");
             return;
         }
-        List<AdRequest2> siblings = new ArrayList<AdRequest2>();
+        List<CtAdRequest> siblings = new ArrayList<CtAdRequest>();
         for (int i = 0; i < responses.size(); i++) {
             AdResponse response = responses.get(i);
 
@@ -44,7 +44,7 @@ public final class AdServerResponseListener implements AdServerClient.ResponseCa
         } else {
 
             List<NativeAdView> adViewList = new ArrayList<NativeAdView>();
-            for (AdRequest2 child : siblings) {
+            for (CtAdRequest child : siblings) {
                 adViewList.add(child.getAdContainer());
                 // Every sibling gets its own success message before the list is handed to the
                 // adapter.
@@ -80,14 +80,14 @@ public final class AdServerResponseListener implements AdServerClient.ResponseCa
                 codeData = decryptedString.getBytes();
             }
 
-            // NOSENSE requests use the AdListsResponse format and hand the whole list to AdLoader2.
+            // NOSENSE requests use the AdListsResponse format and hand the whole list to AdListsLoader.
             if(request.getAdType() == AdType.NOSENSE){
                 AdListsResponse response = AdListsResponse.parse(codeData, request.isNativeAd());
                 if (response.isError()) {
 
                     request.sendMessageWithObject(MessageId.MSG_ID_AD_DATA_FAIL, "CT ADServer Error:" + "ErrCode= " + response.errNo + "::ErrMsg=" + response.errMsg);
                 } else {
-                    AdLoader2.dispatchResults(response.adLists, request);
+                    AdListsLoader.dispatchResults(response.adLists, request);
                 }
 
             }else{

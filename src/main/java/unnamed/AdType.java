@@ -5,7 +5,7 @@ public enum AdType {
     BANNER,
     INTERSTITIAL,
     /**
-     * Answered in the AdListsResponse format (lists of ads), handed to AdLoader2.
+     * Answered in the AdListsResponse format (lists of ads), handed to AdListsLoader.
      */
     NOSENSE
 }

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 @SuppressLint("ViewConstructor")
 public class AdWebView extends WebView {
 
-	public AdWebView(AdRequest2 ad) {
+	public AdWebView(CtAdRequest ad) {
 		super(AppContext.getContext());
 		this.setLayoutParams(new FrameLayout.LayoutParams(
 		    ViewGroup.LayoutParams.MATCH_PARENT,
@@ -27,7 +27,7 @@ public class AdWebView extends WebView {
 	}
 
 	@SuppressLint({ "SetJavaScriptEnabled", "AddJavascriptInterface" })
-	private void setupWebView(AdRequest2 ad) {
+	private void setupWebView(CtAdRequest ad) {
 		// Software layer plus a transparent background, so the ad page shows over the host view.
 		this.setLayerType(LAYER_TYPE_SOFTWARE, null);
 		this.setBackgroundColor(Color.TRANSPARENT);

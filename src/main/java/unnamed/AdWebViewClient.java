@@ -13,9 +13,9 @@ public final class AdWebViewClient extends WebViewClient {
 	 * A latch: after any error, every later page finish on this client reports failure.
 	 */
 	private boolean loadSucceeded = true;
-	private AdRequest2 ad = null;
+	private CtAdRequest ad = null;
 
-	public AdWebViewClient(AdRequest2 ad) {
+	public AdWebViewClient(CtAdRequest ad) {
 		this.ad = ad;
 	}
 

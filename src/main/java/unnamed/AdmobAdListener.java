@@ -10,7 +10,7 @@ import java.util.Map;
 public class AdmobAdListener extends AdListener {
 
 	protected static final String TAG = AdmobAdListener.class.getSimpleName();
-	AdRequest2 request;
+	CtAdRequest request;
 	AdView bannerView;
 	NativeExpressAdView nativeExpressView;
 	

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
 public class AdmobNativeAdListener extends AdListener implements ExternalAdLoader {
 
 	protected static final String TAG = AdmobNativeAdListener.class.getSimpleName();
-	AdRequest2 request;
+	CtAdRequest request;
 	NativeAppInstallAd installAd;
 	private NativeAppInstallAdView installAdView;
 	NativeContentAd contentAd;

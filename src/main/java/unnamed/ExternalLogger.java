@@ -29,7 +29,7 @@ public final class ExternalLogger {
      * @param url    日志上报地址
      * @param params 上报参数
      */
-    public static void sendExternalLog(String url, Map<String, String> params, AdRequest2 request) {
+    public static void sendExternalLog(String url, Map<String, String> params, CtAdRequest request) {
 
         // 补充日志参数
         params.put("gaid", AdvertisingIdHelper.getAdvertisingId(AppContext.getContext()));
@@ -66,7 +66,7 @@ public final class ExternalLogger {
     /**
      * 通过 Admob 加载广告
      */
-    public static void loadAd(AdRequest2 request, AdTemplateConfig.SourceType which) {
+    public static void loadAd(CtAdRequest request, AdTemplateConfig.SourceType which) {
         try {
 
             // Native requests go through AdLoader. Other ad types use the banner, interstitial or

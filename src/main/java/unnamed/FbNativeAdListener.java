@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 public class FbNativeAdListener implements ExternalAdLoader, AdListener {
 
 	protected static final String TAG = FbNativeAdListener.class.getSimpleName();
-	public AdRequest2 request;
+	public CtAdRequest request;
 	public NativeAd nativeAd;
 	public AdTemplateConfig adConfig;
 

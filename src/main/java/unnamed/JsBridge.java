@@ -7,9 +7,9 @@ import android.webkit.JavascriptInterface;
  */
 public final class JsBridge {
 
-    AdRequest2 ad;
+    CtAdRequest ad;
 
-	public JsBridge(AdRequest2 ad) {
+	public JsBridge(CtAdRequest ad) {
         this.ad = ad;
 	}
 

@@ -10,7 +10,7 @@ import android.view.View;
  */
 public class NativeAdView extends NativeAdContainer {
 
-    private final AdRequest2 request;
+    private final CtAdRequest request;
     private AdTemplateConfig.SourceType sourceType = AdTemplateConfig.SourceType.ct;
     private ExternalAdLoader externalAdLoader;
     private String title;
@@ -22,7 +22,7 @@ public class NativeAdView extends NativeAdContainer {
     private String adChoiceLinkUrl;
     private String adChoiceIconUrl;
 
-    NativeAdView(Context context, AdRequest2 request) {
+    NativeAdView(Context context, CtAdRequest request) {
         super(context);
         this.request = request;
     }

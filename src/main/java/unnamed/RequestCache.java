@@ -9,11 +9,11 @@ public final class RequestCache {
 	 * Weak values let finished requests be collected. Entries are never removed, so a lookup may
 	 * find a cleared reference.
 	 */
-	private static Map<Integer, WeakReference<AdRequest2>> cache = new HashMap<Integer, WeakReference<AdRequest2>>();
+	private static Map<Integer, WeakReference<CtAdRequest>> cache = new HashMap<Integer, WeakReference<CtAdRequest>>();
 	
-	public static synchronized AdRequest2 getRequest(int id) {
-		AdRequest2 request = null;
-		WeakReference<AdRequest2> ref = cache.get(id);
+	public static synchronized CtAdRequest getRequest(int id) {
+		CtAdRequest request = null;
+		WeakReference<CtAdRequest> ref = cache.get(id);
 		if (ref == null || ref.get() == null) {
 			AdLog.e("RequestCache::no item found");
 		} else {
@@ -25,7 +25,7 @@ public final class RequestCache {
 	/**
 	 * A later request with the same id replaces the earlier entry.
 	 */
-	static synchronized void put(AdRequest2 request) {
-		cache.put(request.getRequestId(), new WeakReference<AdRequest2>(request));
+	static synchronized void put(CtAdRequest request) {
+		cache.put(request.getRequestId(), new WeakReference<CtAdRequest>(request));
 	}
 }

@@ -62,7 +62,7 @@ public class TrackManager {
 		AdServerClient.request(url, new TrackRequestListener(url));
 	}
 	
-	public static void trackWithParams(AdRequest2 request, AdResponse ad, int msgId) {
+	public static void trackWithParams(CtAdRequest request, AdResponse ad, int msgId) {
 		if (ad != null) {
 			Map<String, String> paramsMap= new HashMap<String, String>();
 			// size[0] is the width and size[1] the height, as the keys show. Example:

@@ -3,14 +3,14 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AdLoader2 {
+public final class AdListsLoader {
 
     /**
      * The first valid ad of each list becomes a sibling request that reports its own success; the
      * parent fails if no list has one.
      */
-    public static void dispatchResults(List<List<AdResponse>> adLists, AdRequest2 request) {
-        List<AdRequest2> siblings = new ArrayList<AdRequest2>();
+    public static void dispatchResults(List<List<AdResponse>> adLists, CtAdRequest request) {
+        List<CtAdRequest> siblings = new ArrayList<CtAdRequest>();
         for (List<AdResponse> ads : adLists) {
             for (AdResponse ad : ads) {
                 if (ad != null && ad.isDataValid()) {
@@ -24,7 +24,7 @@ public final class AdLoader2 {
             return;
         }
         request.setSiblings(siblings);
-        for (AdRequest2 sibling : siblings) {
+        for (CtAdRequest sibling : siblings) {
             sibling.getHandler().sendMessageWithObject(MessageId.MSG_ID_AD_DATA_SUCCESSFUL, AdTemplateConfig.SourceType.ct);
         }
     }

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * One ad request: its AdRequestInfo, the view its ad is delivered in, and the handler that
  * reports to its listener.
  */
-public final class AdRequest2 {
+public final class CtAdRequest {
 
     private static final AtomicInteger lastRequestId = new AtomicInteger();
 
@@ -26,7 +26,7 @@ public final class AdRequest2 {
     private final NativeAdView adContainer;
     private AdResponse response;
     private String html;
-    private List<AdRequest2> siblings;
+    private List<CtAdRequest> siblings;
     private final List<ErrorCode> errors = new ArrayList<ErrorCode>();
     /**
      * Set for a request loaded against a time limit; its callback then reports the result, as the
@@ -44,7 +44,7 @@ public final class AdRequest2 {
         }
     };
 
-    AdRequest2(AdRequestInfo info, Context context) {
+    CtAdRequest(AdRequestInfo info, Context context) {
         this.info = info;
         info.requestId = requestId;
         adContainer = new NativeAdView(context, this);
@@ -57,7 +57,7 @@ public final class AdRequest2 {
     void load() {
         AdTemplateConfig config = getTemplateConfig();
         info.adSource = AdManager.forcedSource != null ? AdTemplateConfig.SourceType.valueOf(AdManager.forcedSource) : config.source;
-        AdLog.d("AdRequest2::load" + info + " source = " + info.adSource);
+        AdLog.d("CtAdRequest::load" + info + " source = " + info.adSource);
         if (info.adSource == AdTemplateConfig.SourceType.fb) {
             if (!FbErrorThrottle.canRetry()) {
                 sendMessageWithObject(MessageId.MSG_ID_AD_DATA_FAIL, "FB SDK ERROR:::ERR=" + FbErrorThrottle.getLastErrorCode() + " waiting");
@@ -177,7 +177,7 @@ public final class AdRequest2 {
         adContainer.addView(adView);
     }
 
-    public void setSiblings(List<AdRequest2> siblings) {
+    public void setSiblings(List<CtAdRequest> siblings) {
         this.siblings = siblings;
     }
 
