@@ -15,12 +15,11 @@ import java.util.Map;
 
 public class HttpPostUtil {
 	private static RequestQueue getRequestQueue() {
-		if (HttpPostUtil.requestQueue == null) {
-			ADManager adManager = ADManager.getInstance();
-			HttpPostUtil.requestQueue = Volley.newRequestQueue(adManager.getApplicationContext());
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(ADManager.getInstance().getApplicationContext());
 		}
 
-		return HttpPostUtil.requestQueue;
+		return requestQueue;
 	}
 
 	private static RequestQueue requestQueue;
